@@ -1,0 +1,51 @@
+package com.talnora.os.jp.ui.fragment;
+
+import android.view.View;
+
+import com.talnora.os.jp.control.RequestManager;
+import com.talnora.os.jp.ui.view.UserAgreementView;
+
+/**
+ * userAgreement界面
+ */
+public class UserAgreementFragment extends BaseFragment {
+
+    private UserAgreementView userAgreementView;
+
+    @Override
+    protected View getContentView() {
+        return new UserAgreementView(mContext);
+    }
+
+    @Override
+    protected void initViews() {
+        userAgreementView = (UserAgreementView) mView;
+    }
+
+    @Override
+    protected void initDatas() {
+
+    }
+
+    @Override
+    protected void initListeners() {
+        userAgreementView.getBtnAgree().setOnClickListener(this);
+        userAgreementView.getBtnDisagree().setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Agreeing leads to the privacy explanation screen, where the agreement flag is saved;
+        // disagreeing sends entrance request 10 and closes, as declining there does.
+        if (v == userAgreementView.getBtnAgree()) {
+            startFragment(new PrivateExplanationFragment(), "private_explanation");
+        } else if (v == userAgreementView.getBtnDisagree()) {
+            RequestManager.getInstance().requestEntrance(mContext,10,null);
+            finishActivity();
+        }
+    }
+
+    public UserAgreementView getUserAgreementView() {
+        return userAgreementView;
+    }
+}
