@@ -190,4 +190,41 @@ public class Constants {
         public static final int AGE_RANGE_18 = 18 ;
         public static final int AGE_RANGE_20 = 20;
     }
+
+    /**
+     * Sizes of the old-version views. Each array holds {landscape, portrait} and is indexed by the
+     * view's index (0 landscape, 1 portrait): a fraction of the screen width (WIDTH) or height
+     * (HEITH/HEIGHT). The pairs BG_SUPPORT, BG_SMALL_DIALOG, BUTTON_START, BUTTON_SUPPORT,
+     * BUTTON_INHERI_NOTICE and BUTTON_INHERI_CONFIRM are read differently: [0] is a fraction of the
+     * screen's long side (height in portrait, width in landscape) and [1] the ratio giving the
+     * other side (in portrait BG_SUPPORT gives width = height * [1]; otherwise
+     * height = width * [1]).
+     * On 480x800 / 800x480 every dialog stays inside the screen.
+     */
+    public static class WidgetSize {
+        public static final float[] BG_SUPPORT = {0.85f, 0.65f};
+        public static final float[] BG_SMALL_DIALOG = {0.55f, 0.75f};
+        public static final float[] BUTTON_START = {0.3f, 0.25f};
+        public static final float[] BUTTON_SUPPORT = {0.15f, 0.4f};
+        public static final float[] BUTTON_INHERI_NOTICE = {0.3f, 0.3f};
+        public static final float[] BUTTON_INHERI_CONFIRM = {0.2f, 0.35f};
+
+        public static final float[] DIALOG_BIG_WIDTH = {0.75f, 0.92f};
+        public static final float[] DIALOG_BIG_HEITH = {0.9f, 0.7f};
+        public static final float[] DIALOG_SMALL_WIDTH = {0.6f, 0.88f};
+        public static final float[] DIALOG_SMALL_HEITH = {0.75f, 0.5f};
+        public static final float[] CLOSE_ICON_WIDTH = {0.05f, 0.09f};
+        public static final float[] BUTTON1_WIDTH = {0.22f, 0.36f};
+        public static final float[] BUTTON1_HEITH = {0.12f, 0.07f};
+        public static final float[] BUTTON2_WIDTH = {0.4f, 0.7f};
+        public static final float[] BUTTON2_HEIGHT = {0.12f, 0.07f};
+        public static final float[] BUTTON3_WIDTH = {0.25f, 0.4f};
+        public static final float[] BUTTON3_HEIGHT = {0.12f, 0.07f};
+        public static final float[] BUTTON4_WIDTH = {0.25f, 0.4f};
+        public static final float[] BUTTON4_HEIGHT = {0.12f, 0.07f};
+        public static final float[] EDITTEXT_WIDTH = {0.45f, 0.7f};
+        public static final float[] EDITTEXT_HEIGHT = {0.12f, 0.07f};
+        public static final float[] WEBVIEW_WIDTH = {0.8f, 0.9f};
+        public static final float[] WEBVIEW_HEIGHT = {0.55f, 0.6f};
+    }
 }

@@ -788,7 +788,7 @@ public class RequestManager {
 
     }
 
-    private static String byte2hex(byte[] buf) {
+    public static String byte2hex(byte[] buf) {
 
         char[] hexArray = "0123456789abcdef".toCharArray();
         StringBuilder sb = new StringBuilder();
@@ -808,7 +808,7 @@ public class RequestManager {
      * Returns an empty stream when the file cannot be decoded, since nothing is written when
      * bitmap is null.
      */
-    private static ByteArrayOutputStream getCompressedBitmap(String fileName, int maxLength,int maxByte) {
+    public static ByteArrayOutputStream getCompressedBitmap(String fileName, int maxLength,int maxByte) {
         Bitmap bitmap = getSmallBitmap(fileName, maxLength);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (bitmap != null) {

@@ -119,7 +119,7 @@ public class EfunLoginUtil {
                         }else {
                             thirdMethods=null;
                         }
-                        efunCheckHasBoundCallback.onCheckFinshed(source, thirdMethods);
+                        efunCheckHasBoundCallback.onCheckFinished(source, thirdMethods);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

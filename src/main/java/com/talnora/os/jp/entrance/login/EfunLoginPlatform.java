@@ -30,12 +30,16 @@ import com.talnora.platform.login.comm.bean.SwitchParameters;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 import com.talnora.platform.login.comm.callback.OnEfunSwitchCallBack;
 import com.talnora.platform.login.comm.utils.EfunSwitchHelper;
+import com.talnora.os.sdk.index.EventBusIndex;
+import com.talnora.os.sdk.listeners.UiEventCenter;
 
 import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * 登陆相关接口
@@ -71,6 +75,16 @@ public class EfunLoginPlatform {
      * @param context
      */
     public static void init(Context context) {
+        // Login and register statistics: UiEventCenter listens once on the default bus.
+        if (!UiEventCenter.isInit()) {
+            EventBus bus;
+            try {
+                bus = EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
+            } catch (EventBusException e) {
+                bus = EventBus.getDefault(); // a default bus was already made
+            }
+            bus.register(UiEventCenter.getInstance(context.getApplicationContext()));
+        }
         // The dynamic URL result is only checked for null and logged. Init carries on either way.
         EfunDynamicUrl.initDynamicUrl(context, EfunResConfiguration.getGameCode(context), EfunResConfiguration.getDynamicPreferredUrl(context), EfunResConfiguration.getDynamicSpareUrl(context), new EfunCommandCallBack() {
             @Override

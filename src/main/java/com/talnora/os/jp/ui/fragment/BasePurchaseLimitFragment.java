@@ -3,7 +3,7 @@ package com.talnora.os.jp.ui.fragment;
 import android.app.Activity;
 
 import com.talnora.os.jp.callback.EfunPurchaseLimitCallback;
-import com.talnora.os.jp.control.RequestManager;
+import com.talnora.os.jp.control.ProxyManager;
 import com.talnora.os.jp.ui.PageContainer;
 
 public abstract class BasePurchaseLimitFragment extends BaseFragment {
@@ -15,7 +15,7 @@ public abstract class BasePurchaseLimitFragment extends BaseFragment {
         // The callback is fetched only when hosted by a PageContainer; otherwise it stays null.
         if (activity instanceof PageContainer) {
 
-            efunPurchaseLimitCallback = RequestManager.getInstance().getPurchaseLimitCallback();
+            efunPurchaseLimitCallback = ProxyManager.getInstance().getPurchaseLimitCallback();
         }
 
     }

@@ -2,6 +2,7 @@ package com.talnora.os.jp.ui.fragment;
 
 import android.view.View;
 
+import com.talnora.os.jp.control.ProxyManager;
 import com.talnora.os.jp.control.RequestManager;
 import com.talnora.os.jp.ui.view.BindView;
 
@@ -34,14 +35,14 @@ public class BindFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        // Google, Facebook and Twitter send entrance codes 5, 6 and 7, the same codes
-        // InheriAndBindFragment uses.
+        // Google and Twitter bind to the logged-in account and report to the integrator's bind
+        // callback. Facebook has no bind in the current API: thirdLogin ignores it.
         if (v == bindExplanationView.getBtnGoogle()) {
-            RequestManager.getInstance().requestEntrance(mContext, 5, null);
+            RequestManager.googleBind(mContext, ProxyManager.getInstance().getBindCallback());
         } else if (v == bindExplanationView.getBtnFacebook()) {
-            RequestManager.getInstance().requestEntrance(mContext, 6, null);
+            RequestManager.thirdLogin(mContext, "facebook", null);
         } else if (v == bindExplanationView.getBtnTwitter()) {
-            RequestManager.getInstance().requestEntrance(mContext, 7, null);
+            RequestManager.twitterBind(mContext, ProxyManager.getInstance().getBindCallback());
         }else if (v == bindExplanationView.getBtnClose()) {
             // Close ends the whole activity rather than popping this page.
             finishActivity();

@@ -2,11 +2,12 @@ package com.talnora.os.jp.ui.fragment;
 
 import android.view.View;
 
+import com.talnora.os.jp.control.ProxyManager;
 import com.talnora.os.jp.control.RequestManager;
 import com.talnora.os.jp.ui.view.DeleteConfirmAgainView;
 
 /**
- * Second deletion confirmation; OK sends entrance code 11.
+ * Second deletion confirmation; OK runs RequestManager.unbindThirdAccount.
  */
 public class DeleteConfirmAgainFragment extends BaseFragment {
     private DeleteConfirmAgainView deleteConfirmAgainView;
@@ -25,12 +26,12 @@ public class DeleteConfirmAgainFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         if (v == deleteConfirmAgainView.getBtnOk()) {
-            RequestManager.getInstance().requestEntrance(mContext, 11, null);
+            RequestManager.unbindThirdAccount(mContext);
         } else if (v == deleteConfirmAgainView.getBtnCancel()) {
             // Cancel closes the activity and reports onUnBindFail("cancel"). An unbind callback
-            // must already be set on RequestManager.
+            // must already be set on ProxyManager.
             finishActivity();
-            RequestManager.getInstance().getUnBindCallBack().onUnBindFail("cancel");
+            ProxyManager.getInstance().getUnbindCallback().onUnBindFail("cancel");
         }
     }
 

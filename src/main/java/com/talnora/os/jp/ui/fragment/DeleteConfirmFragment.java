@@ -2,7 +2,7 @@ package com.talnora.os.jp.ui.fragment;
 
 import android.view.View;
 
-import com.talnora.os.jp.control.RequestManager;
+import com.talnora.os.jp.control.ProxyManager;
 import com.talnora.os.jp.ui.view.DeleteConfirmView;
 
 /**
@@ -30,7 +30,7 @@ public class DeleteConfirmFragment extends BaseFragment {
             // Cancel matches the second page: it closes the activity and reports
             // onUnBindFail("cancel"). This needs an unbind callback.
             finishActivity();
-            RequestManager.getInstance().getUnBindCallBack().onUnBindFail("cancel");
+            ProxyManager.getInstance().getUnbindCallback().onUnBindFail("cancel");
         }
     }
 

@@ -53,12 +53,13 @@ public class InheriAndBindFragment extends BaseFragment {
             // Opens the code entry page on top of this one.
             startFragment(new InheriLoginFragment(), "inheri_login");
         } else if (v == inheriAndBindView.getBtnGoogle()) {
-            // Uses entrance codes 5, 6 and 7, the same as BindFragment.
-            RequestManager.getInstance().requestEntrance(mContext, 5, null);
+            // Logs in with the platform (RequestManager.thirdLogin, which ignores facebook). No
+            // callback is passed, so the result goes nowhere: the module pages replace this one.
+            RequestManager.thirdLogin(mContext, "google", null);
         } else if (v == inheriAndBindView.getBtnFacebook()) {
-            RequestManager.getInstance().requestEntrance(mContext, 6, null);
+            RequestManager.thirdLogin(mContext, "facebook", null);
         } else if (v == inheriAndBindView.getBtnTwitter()) {
-            RequestManager.getInstance().requestEntrance(mContext, 7, null);
+            RequestManager.thirdLogin(mContext, "twitter", null);
         }
     }
 

@@ -26,15 +26,19 @@ public class InheriCodeExplanationFragment extends BaseFragment {
             // Cancel closes the activity instead of popping back.
             finishActivity();
         } else if (v == inheriCodeExplanationView.getBtnInheri()) {
-            // The listener is set before sending entrance code 9. onFinish then pushes the display
-            // page with the generated code as its data.
-            RequestManager.getInstance().setGenerateCodeListener(new GenerateCodeListener() {
+            // onSuccess pushes the display page with the generated code as its data; onFailed
+            // (a login type other than mac or alias) tells the user and the page stays.
+            RequestManager.generateCode(mContext, new GenerateCodeListener() {
                 @Override
-                public void onFinish(String inheritCode) {
+                public void onSuccess(String inheritCode) {
                     startFragment(new InheriCodeDisplayFragment(), "inheri_code_display", inheritCode);
                 }
+
+                @Override
+                public void onFailed() {
+                    toast("generate_code_refused");
+                }
             });
-            RequestManager.getInstance().requestEntrance(mContext, 9, null);
         }
     }
 

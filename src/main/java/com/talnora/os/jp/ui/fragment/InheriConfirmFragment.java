@@ -37,8 +37,9 @@ public class InheriConfirmFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         if (v == inheriConfirmView.getBtnOk()) {
-            // Sends entrance code 8 with the code as the only array element.
-            RequestManager.getInstance().requestEntrance(mContext, 8, new String[]{code});
+            // Logs in with the code. No callback is passed (the module InheritConfirmFragment
+            // replaces this page), so a successful login would fail on the missing callback.
+            RequestManager.inheritCodeLogin(mContext, code, null);
         } else if (v == inheriConfirmView.getBtnCancel()) {
             // Cancel returns to the "login" page, dropping the pages above it.
             backToFragment("login");

@@ -1,9 +1,12 @@
 package com.talnora.os.jp.ui.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.talnora.core.db.EfunDatabase;
+import com.talnora.os.jp.constant.Constants;
+import com.talnora.os.jp.ui.module.inherit.InheritConfirmFragment;
 import com.talnora.os.jp.ui.view.InheriLoginView;
 
 public class InheriLoginFragment extends BaseFragment {
@@ -19,9 +22,9 @@ public class InheriLoginFragment extends BaseFragment {
     protected void initViews() {
         inheriLoginView = (InheriLoginView) mView;
 
-        // Prefills the field with a code saved earlier under "inheri_code" in "Efun.db"; an empty
+        // Prefills the field with a code saved earlier under "inherit_code" in "Efun.db"; an empty
         // or absent value leaves the field as the view built it.
-        String code = EfunDatabase.getSimpleString(mContext, "Efun.db", "inheri_code");
+        String code = EfunDatabase.getSimpleString(mContext, "Efun.db", "inherit_code");
 
         if (!TextUtils.isEmpty(code)) {
             inheriLoginView.getEtInheriCode().setText(code);
@@ -52,8 +55,11 @@ public class InheriLoginFragment extends BaseFragment {
                 toast("toast_error_empty_code");
                 return;
             }
-            InheriConfirmFragment fragment = new InheriConfirmFragment();
-            startFragment(fragment, "inheri_comfirm", code);
+            InheritConfirmFragment fragment = new InheritConfirmFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString(InheritConfirmFragment.INHERIT_CODE, code);
+            fragment.setArguments(bundle);
+            startFragment(fragment, Constants.FragmentTag.INHERIT_CONFIRM);
         }
     }
 

@@ -37,8 +37,9 @@ public class LoginFragment extends BaseFragment {
     public void onClick(View v) {
         if (v == loginView.getBtnStart()) {
             EfunLogUtil.logI("开始游戏。。。。");
-            RequestManager.getInstance().requestEntrance(
-                    mContext, 1, null);
+            // Device login with no callback (the module LoginFragment replaces this page), so the
+            // result is not handed on.
+            RequestManager.macLogin(mContext, null);
 
         } else if (v == loginView.getBtnSupport()) {
             EfunLogUtil.logI("引继码登录。。。。");
@@ -46,8 +47,7 @@ public class LoginFragment extends BaseFragment {
             startFragment(fragment, "inheri_notice");
         } else if (v == loginView) {
             EfunLogUtil.logI("大图开始游戏。。。。");
-            RequestManager.getInstance().requestEntrance(
-                    mContext, 1, null);
+            RequestManager.macLogin(mContext, null);
 
         }
     }

@@ -3,8 +3,9 @@ package com.talnora.os.jp.ui.fragment;
 import android.view.View;
 
 import com.talnora.core.db.EfunDatabase;
-import com.talnora.os.jp.control.RequestManager;
+import com.talnora.os.jp.control.ProxyManager;
 import com.talnora.os.jp.ui.view.PrivateExplanationView;
+import com.talnora.platform.login.comm.bean.LoginParameters;
 
 public class PrivateExplanationFragment extends BaseFragment{
 
@@ -39,9 +40,12 @@ public class PrivateExplanationFragment extends BaseFragment{
             EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "already_agree", true);
             startFragment(new LoginFragment(), "login");
         } else if (v == privateExplanationView.getBtnDisagree()) {
-            // Disagreeing sends the entrance request with 10, not the 1 used by the login screen,
-            // then closes the activity.
-            RequestManager.getInstance().requestEntrance(mContext,10,null);
+            // Disagreeing reports code 1101 to the login listener, as the module terms page's
+            // cancel does, then closes the activity.
+            LoginParameters param = new LoginParameters();
+            param.setCode("1101");
+            if (ProxyManager.getInstance().getEfunLoginListener() != null)
+                ProxyManager.getInstance().getEfunLoginListener().onFinishLoginProcess(param);
             finishActivity();
         }
     }

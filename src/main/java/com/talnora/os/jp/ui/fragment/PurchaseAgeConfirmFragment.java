@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.os.jp.callback.EfunPurchaseReportAgeCallback;
+import com.talnora.os.jp.control.ProxyManager;
 import com.talnora.os.jp.control.RequestManager;
 import com.talnora.os.jp.ui.view.PurchaseAgeConfirmView;
 
@@ -60,14 +61,14 @@ public class PurchaseAgeConfirmFragment extends BasePurchaseLimitFragment {
             // Ages of 20 and above are reported as exactly 20; on "e1000" payment starts at once
             // and the activity closes, skipping the limit query that lower ages go through.
             if (ageFlag >= 20) {
-                RequestManager.getInstance().reportPurchaseAgeRange(20, new EfunPurchaseReportAgeCallback() {
+                RequestManager.reportPurchaseAgeRange(mContext, 20, new EfunPurchaseReportAgeCallback() {
                     @Override
                     public void onSuccess(String result) {
                         try {
                             JSONObject object = new JSONObject(result);
                             String code = object.optString("code");
                             if ("e1000".equals(code)) {
-                                RequestManager.getInstance().getPurchaseLimitCallback().startPay();
+                                ProxyManager.getInstance().getPurchaseLimitCallback().startPay();
                                 finishActivity();
                             } else {
                                 // Other codes only log; the screen stays open so the user can
@@ -88,7 +89,7 @@ public class PurchaseAgeConfirmFragment extends BasePurchaseLimitFragment {
                 });
             } else {
                 //上报年龄 成功后跳转
-                RequestManager.getInstance().reportPurchaseAgeRange(ageFlag, new EfunPurchaseReportAgeCallback() {
+                RequestManager.reportPurchaseAgeRange(mContext, ageFlag, new EfunPurchaseReportAgeCallback() {
                     @Override
                     public void onSuccess(String result) {
                         try {

@@ -6,6 +6,7 @@ import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.os.jp.bean.PurchaseLimitBean;
 import com.talnora.os.jp.callback.EfunPurchaseLimitQueryCallback;
+import com.talnora.os.jp.control.ProxyManager;
 import com.talnora.os.jp.control.RequestManager;
 import com.talnora.os.jp.entrance.login.EfunLoginPlatform;
 import com.talnora.os.jp.ui.view.PurchaseConfirmView;
@@ -51,7 +52,7 @@ public class PurchaseConfirmFragment extends BasePurchaseLimitFragment {
         super.onClick(v);
         if (v == purchaseAgeConfirmView.getBtnOk()) {
             //确认按钮
-            RequestManager.getInstance().getPurchaseLimit(EfunLoginPlatform.plat_uid,
+            RequestManager.getPurchaseLimit(mContext, EfunLoginPlatform.mUid,
                     EfunResourceUtil.findStringByName(getActivity(), "efunGameCode"),
                     new EfunPurchaseLimitQueryCallback() {
 
@@ -67,7 +68,7 @@ public class PurchaseConfirmFragment extends BasePurchaseLimitFragment {
                                             // product against a 5000 limit pays; a 1500 product
                                             // does not.
                                             if(data.getMonthlyConsumption()+data.getProductOriginAmount()<=data.getAgeRangeAmount()){//若月消费加商品原始金额小于等于年龄段限额
-                                                RequestManager.getInstance().getPurchaseLimitCallback().startPay();
+                                                ProxyManager.getInstance().getPurchaseLimitCallback().startPay();
                                                 finishActivity();
                                             }else{
                                                 // Over the limit, the server's rebind flag decides

@@ -1,7 +1,10 @@
 package com.talnora.os.jp.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
+import com.talnora.os.jp.constant.Constants;
+import com.talnora.os.jp.ui.module.purchase.PurchaseLimitAgeSelectFragment;
 import com.talnora.os.jp.ui.view.PurchaseLimitReachedView;
 
 /**
@@ -37,9 +40,13 @@ public class PurchaseLimitReachedFragment extends BasePurchaseLimitFragment {
         super.onClick(v);
 
         if (v == purchaseLimitReachedView.getBtnModify()) {
-            // Modify goes back to age selection, whose confirm step reports the new age before the
-            // limit is queried again.
-            startFragment(new PurchaseAgeModifyFragment(), "purchase_age_modify");
+            // Modify opens the module age selection in its "modify" form, whose confirm step
+            // reports the new age before the limit is queried again.
+            PurchaseLimitAgeSelectFragment fragment = new PurchaseLimitAgeSelectFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString(PurchaseLimitAgeSelectFragment.TYPE_KEY, "modify");
+            fragment.setArguments(bundle);
+            startFragment(fragment, Constants.FragmentTag.PURCHASE_CHOOSE_AGE);
         } else if (v == purchaseLimitReachedView.getBtnCancel()) {
             // The activity is closed first, then the cancellation is passed to the inherited
             // efunPurchaseLimitCallback.

@@ -2,8 +2,9 @@ package com.talnora.os.jp.ui.fragment;
 
 import android.view.View;
 
-import com.talnora.os.jp.control.RequestManager;
+import com.talnora.os.jp.control.ProxyManager;
 import com.talnora.os.jp.ui.view.UserAgreementView;
+import com.talnora.platform.login.comm.bean.LoginParameters;
 
 /**
  * userAgreement界面
@@ -36,11 +37,14 @@ public class UserAgreementFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         // Agreeing leads to the privacy explanation screen, where the agreement flag is saved;
-        // disagreeing sends entrance request 10 and closes, as declining there does.
+        // disagreeing reports code 1101 to the login listener and closes, as declining there does.
         if (v == userAgreementView.getBtnAgree()) {
             startFragment(new PrivateExplanationFragment(), "private_explanation");
         } else if (v == userAgreementView.getBtnDisagree()) {
-            RequestManager.getInstance().requestEntrance(mContext,10,null);
+            LoginParameters param = new LoginParameters();
+            param.setCode("1101");
+            if (ProxyManager.getInstance().getEfunLoginListener() != null)
+                ProxyManager.getInstance().getEfunLoginListener().onFinishLoginProcess(param);
             finishActivity();
         }
     }

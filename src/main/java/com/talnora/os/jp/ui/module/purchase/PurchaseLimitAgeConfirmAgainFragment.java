@@ -14,6 +14,8 @@ import com.talnora.os.jp.control.ProxyManager;
 import com.talnora.os.jp.control.RequestManager;
 import com.talnora.os.jp.entrance.login.EfunLoginPlatform;
 import com.talnora.os.jp.ui.BaseFragment;
+import com.talnora.os.jp.ui.fragment.PurchaseAgeModifyFailedFragment;
+import com.talnora.os.jp.ui.fragment.PurchaseLimitReachedFragment;
 
 /**
  * 年龄再次确认页面，
@@ -93,7 +95,7 @@ public class PurchaseLimitAgeConfirmAgainFragment extends BaseFragment implement
                                     startFragment(new PurchaseLimitReachedFragment(), "purchaseLimitReached");
                                 } else {
                                     //超过额度并且年龄范围不可以修改，提示
-                                    startFragment(new PurchaseLimitAgeCantModifyFragment(), "purchaseAgeModifyFailed");
+                                    startFragment(new PurchaseAgeModifyFailedFragment(), "purchaseAgeModifyFailed");
                                 }
                             } else {
                                 EfunLogUtil.logD("返回结果data为空");

@@ -1,0 +1,44 @@
+// Stand-in for the outside SDK's config reader (com.talnora.interfaces.util.EfunConfigUtil):
+// answers from the app's config resources, looked up by name (res/values/config_services.xml):
+//   bool efunAdjustOn, efunFirebaseOn, efunFbEventOn; string efunChannelAdvertisingId.
+// A missing resource reads as false / "".
+package com.talnora.interfaces.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class EfunConfigUtil {
+
+    /** True when a channel advertising id is configured (then no Facebook registration event). */
+    public static boolean hasChannelAdverstingId(Context context) {
+        return !TextUtils.isEmpty(getConfigString(context, "efunChannelAdvertisingId"));
+    }
+
+    public static boolean isFbEvent(Context context) {
+        return getConfigBoolean(context, "efunFbEventOn");
+    }
+
+    public static boolean isAdjust(Context context) {
+        return getConfigBoolean(context, "efunAdjustOn");
+    }
+
+    public static boolean isFirebase(Context context) {
+        return getConfigBoolean(context, "efunFirebaseOn");
+    }
+
+    /** A bool resource by name; a string resource "true"/"Y" also counts. Missing: false. */
+    public static boolean getConfigBoolean(Context context, String name) {
+        if (context == null) return false;
+        int id = context.getResources().getIdentifier(name, "bool", context.getPackageName());
+        if (id != 0) return context.getResources().getBoolean(id);
+        String s = getConfigString(context, name);
+        return "true".equalsIgnoreCase(s) || "Y".equalsIgnoreCase(s);
+    }
+
+    /** A string resource by name; missing: "". */
+    public static String getConfigString(Context context, String name) {
+        if (context == null) return "";
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? "" : context.getResources().getString(id);
+    }
+}
