@@ -252,6 +252,14 @@ public class Host {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The data of the latest result for a command, "none" when the command reported none yet. */
+    public String result(int cmd) {
+        for (int i = results.size() - 1; i >= 0; i--) {
+            if (results.get(i).startsWith(cmd + " ")) return results.get(i).substring(String.valueOf(cmd).length() + 1);
+        }
+        return "none";
+    }
+
     public String newResults() {
         StringBuilder out = new StringBuilder();
         while (resultsPrinted < results.size()) out.append("setRet ").append(results.get(resultsPrinted++)).append('\n');
