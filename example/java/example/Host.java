@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -56,6 +58,8 @@ public class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // External storage mounted, as on a device (Robolectric starts with it removed).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AsynSdkReq.setResultListener((cmd, data) -> results.add(cmd + " " + data));
         toastsSeen = ShadowToast.shownToastCount();
     }
