@@ -205,8 +205,11 @@ public class Host {
         settle();
     }
 
+    /** The back key: a showing dialog takes it first, as on a device. */
     public void back() {
-        top().onBackPressed();
+        Dialog dialog = dialog();
+        if (dialog != null) dialog.onBackPressed();
+        else top().onBackPressed();
         settle();
     }
 
