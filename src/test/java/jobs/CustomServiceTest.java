@@ -19,14 +19,12 @@ import loginserver.LoginServer;
 
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomServiceTest extends JobBase {
 
     @Test
