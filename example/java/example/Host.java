@@ -194,7 +194,10 @@ public class Host {
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        (target.hasOnClickListeners() ? target : view).performClick();
+        target = target.hasOnClickListeners() ? target : view;
+        // A real touch does nothing on a view that is not clickable or not enabled.
+        if (!target.isClickable() || !target.isEnabled()) throw new IllegalStateException(name + " is not clickable");
+        target.performClick();
         settle();
     }
 
