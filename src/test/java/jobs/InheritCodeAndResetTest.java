@@ -1,0 +1,141 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.talnora.core.db.EfunDatabase;
+import com.talnora.os.R;
+import com.talnora.os.jp.entrance.login.EfunLoginPlatform;
+
+import org.cocos2dx.lua.AppActivity;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 5: inherit-code generation (command 104) and account reset (command 101). */
+public class InheritCodeAndResetTest extends JobBase {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Logs in with the device, through the terms, privacy and start pages. */
+    private String login() throws Exception {
+        host.request("{\"cmd\":1}");
+        host.tap("btn_user_protocol_ok");
+        host.tap("btn_privacy_agreement_ok");
+        if (host.dialog() != null) host.tap("OK"); // the bind tips
+        host.tap("rl_login_container");
+        return EfunLoginPlatform.mUid;
+    }
+
+    private String stored(String key) {
+        return EfunDatabase.getSimpleString(app, "Efun.db", key);
+    }
+
+    @Test
+    public void generatedCodeIsShownKeptAndLogsTheAccountInOnAnotherDevice() throws Exception {
+        String uid = login();
+        host.request("{\"cmd\":104}");
+        assertEquals("null", host.result(104));
+        assertTrue(host.page().startsWith("InheriCodeExplanationFragment"));
+        assertTrue(host.texts().contains(app.getResources().getStringArray(R.array.ja_jp_inheri_code_explanation)[0]));
+
+        host.tap("btnInheri");
+        String code = server.inheritCodeOf(uid);
+        assertTrue(host.page().startsWith("InheriCodeDisplayFragment"));
+        assertTrue(host.texts().contains(code));
+        host.tap("btnOk");
+        assertTrue(host.top() instanceof AppActivity);
+
+        host.request("{\"cmd\":104}");
+        host.tap("btnInheri");
+        assertTrue(host.texts().contains(code)); // the same account keeps its code
+        host.tap("btnClose");
+        assertTrue(host.top() instanceof AppActivity);
+
+        // Another device (a new device id) enters the code on the start page's inherit pages.
+        app.getSharedPreferences("Efun_uuid.db", Context.MODE_PRIVATE).edit().clear().commit();
+        host.request("{\"cmd\":1}");
+        host.tap("btn_login_third_login");
+        host.tap("btn_third_login_desc_code");
+        host.type("etInheriCode", code);
+        host.tap("btnOk");
+        host.tap("btn_inherit_confirm_login_ok");
+        assertEquals("alias", server.lastRequest("third_login.shtml").get("thirdPlate"));
+        assertTrue(host.results.get(host.results.size() - 1).startsWith("1 {\"errno\":1,\"uid\":\"" + uid + "\""));
+    }
+
+    @Test
+    public void resetReportsFailureThenResetsTheStoreOnSuccess() throws Exception {
+        login();
+        server.failPath("third_unbindThird.shtml", "{\"code\":\"1003\",\"message\":\"failed here\"}");
+        host.request("{\"cmd\":101}");
+        assertTrue(host.page().startsWith("DeleteConfirmFragment"));
+        host.tap("btnOk");
+        assertTrue(host.page().startsWith("DeleteConfirmAgainFragment"));
+        host.tap("btnOk");
+        assertEquals("null", host.result(101));
+        assertEquals("failed here", host.newToast());
+        assertTrue(host.top() instanceof AppActivity);
+        assertTrue(EfunDatabase.getSimpleBoolean(app, "Efun.db", "already_agree"));
+
+        server.clearFailures();
+        host.request("{\"cmd\":101}");
+        host.tap("btnOk");
+        host.tap("btnOk");
+        assertEquals("{\"errno\":21}", host.result(101));
+        assertEquals("アカウントの連携を解除しました", host.newToast());
+        assertTrue(host.top() instanceof AppActivity);
+        assertFalse(EfunDatabase.getSimpleBoolean(app, "Efun.db", "already_agree", true));
+        assertEquals("mac", stored("login_type_key"));
+        assertEquals("", stored("thirdLoginId"));
+    }
+
+    @Test
+    public void codeNeedsALogin() throws Exception {
+        host.request("{\"cmd\":104}");
+        host.tap("btnInheri");
+        assertEquals(app.getString(R.string.ja_jp_toast_remind_login), host.newToast());
+        assertTrue(host.page().startsWith("InheriCodeExplanationFragment"));
+        assertNull(server.lastRequest("third_alias.shtml"));
+    }
+
+    @Test
+    public void thirdPartyLoginTypeIsRefusedBothJobs() throws Exception {
+        login();
+        // What a twitter login or bind stores as the last login type.
+        EfunDatabase.saveSimpleInfo(app, "Efun.db", "login_type_key", "twitter");
+        host.request("{\"cmd\":104}");
+        host.tap("btnInheri");
+        assertEquals(app.getString(R.string.ja_jp_generate_code_refused), host.newToast());
+        assertTrue(host.page().startsWith("InheriCodeExplanationFragment"));
+        assertNull(server.lastRequest("third_alias.shtml"));
+        host.back();
+
+        host.request("{\"cmd\":101}");
+        host.tap("btnOk");
+        host.tap("btnOk");
+        assertEquals(app.getString(R.string.ja_jp_unbind_not_allow), host.newToast());
+        assertTrue(host.page().startsWith("DeleteConfirmAgainFragment"));
+        assertNull(server.lastRequest("third_unbindThird.shtml"));
+        assertEquals("none", host.result(101));
+    }
+
+    @Test
+    public void cancelOnEitherResetPageClosesAndReportsFailure() throws Exception {
+        login();
+        host.request("{\"cmd\":101}");
+        host.tap("btnCancel");
+        assertEquals("null", host.result(101));
+        assertTrue(host.top() instanceof AppActivity);
+
+        host.results.clear();
+        host.request("{\"cmd\":101}");
+        host.tap("btnOk");
+        host.tap("btnCancel");
+        assertEquals("null", host.result(101));
+        assertTrue(host.top() instanceof AppActivity);
+        assertNull(server.lastRequest("third_unbindThird.shtml"));
+    }
+}
