@@ -1,6 +1,6 @@
 // Stand-in for the outside DMM platform proxy (com.talnora.dmm.EfunDmmProxy). No DMM service
-// here: init signs in the identity set by setIdentity (the example or a test sets it);
-// getDmmId answers it, or "" when none was signed in. Each init is recorded and logged.
+// here: the signed-in DMM user is the identity set by setIdentity (the example or a test sets it,
+// also after init); getDmmId answers it, or "" when none is set. Each init is recorded and logged.
 package com.talnora.dmm;
 
 import android.content.Context;
@@ -19,8 +19,6 @@ public class EfunDmmProxy {
     /** Every init, as "init:<id>" or "init:none". Tests read and clear it. */
     public static final List<String> RECORDED = Collections.synchronizedList(new ArrayList<String>());
 
-    private String dmmId = "";
-
     public static synchronized EfunDmmProxy getInstance() {
         if (instance == null) instance = new EfunDmmProxy();
         return instance;
@@ -32,15 +30,15 @@ public class EfunDmmProxy {
     }
 
     public void init(Context context) {
-        String id = identity;
-        dmmId = TextUtils.isEmpty(id) ? "" : id;
-        String line = "init:" + (TextUtils.isEmpty(dmmId) ? "none" : dmmId);
+        String dmmId = getDmmId();
+        String line = "init:" + (dmmId.isEmpty() ? "none" : dmmId);
         RECORDED.add(line);
         Log.i(TAG, line);
     }
 
-    /** The signed-in DMM id, or "" before init or when none was signed in. */
+    /** The signed-in DMM id, or "" when none is signed in. */
     public String getDmmId() {
-        return dmmId;
+        String id = identity;
+        return TextUtils.isEmpty(id) ? "" : id;
     }
 }
