@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Efun core's configuration reader: the game's settings are string resources
- * (res/values/config.xml), read by name. A missing setting reads as "".
+ * (res/values/config.xml), read by name. A missing setting reads as "". A test may set the app
+ * platform (a resource it cannot change) with setAppPlatform.
  */
 package com.talnora.core.res;
 
@@ -15,9 +16,17 @@ public class EfunResConfiguration {
         return EfunResourceUtil.findStringByName(context, "efunGameCode");
     }
 
+    private static volatile String appPlatform;
+
+    /** Tests: the app platform to answer instead of the config string; null answers the config's. */
+    public static void setAppPlatform(String platform) {
+        appPlatform = platform;
+    }
+
     /** The store / platform code; "e00003" is the DMM platform. */
     public static String getAppPlatform(Context context) {
-        return EfunResourceUtil.findStringByName(context, "efunAppPlatform");
+        String platform = appPlatform;
+        return platform != null ? platform : EfunResourceUtil.findStringByName(context, "efunAppPlatform");
     }
 
     /** The SDK language, e.g. "ja_JP". */
