@@ -3,7 +3,6 @@ package com.talnora.os.jp.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,23 +44,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Pops this page. The last page left closes the activity instead of leaving it empty.
+     * Pops this page, as the old pages do.
      */
     public void finishFragment() {
-        FragmentActivity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        if (activity.getSupportFragmentManager().getBackStackEntryCount() <= 1) {
-            activity.finish();
-        } else {
-            activity.getSupportFragmentManager().popBackStack();
-        }
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
-     * going back to interactive fragment
-     **/
+     * Pops the pages above the tagged one, which stays shown.
+     */
     public void backToFragment(String tag) {
         // Flag 0 pops only the entries above the tagged one, so that page stays shown.
         if (getActivity() != null) {

@@ -3,7 +3,6 @@ package com.talnora.os.jp.ui.module.bind;
 import android.view.View;
 
 import com.talnora.os.R;
-import com.talnora.os.jp.callback.EfunBindCallback;
 import com.talnora.os.jp.control.ProxyManager;
 import com.talnora.os.jp.ui.BaseFragment;
 
@@ -30,11 +29,8 @@ public class BindFailedFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Without a bind callback (socialAccountBind not called) the page still closes.
-        EfunBindCallback callback = ProxyManager.getInstance().getBindCallback();
-        if (callback != null) {
-            callback.onFailed();
-        }
+        // 回调绑定失败，通知接入方
+        ProxyManager.getInstance().getBindCallback().onFailed();
         finishActivity();
     }
 }
