@@ -92,16 +92,6 @@ public class BindTest extends JobBase {
         assertTrue(host.top() instanceof AppActivity);
     }
 
-    /** Terms, privacy, the bind-tips dialog if shown, then the start page: a device login. */
-    private String deviceLogin() throws Exception {
-        host.request("{\"cmd\":1}");
-        host.tap("btn_user_protocol_ok");
-        host.tap("btn_privacy_agreement_ok");
-        if (host.dialog() != null) host.tap("OK");
-        host.tap("rl_login_container");
-        return EfunLoginPlatform.mUid;
-    }
-
     private void openBind() {
         EfunLoginPlatform.socialAccountBind(host.top(), new EfunBindCallback() {
             @Override

@@ -81,15 +81,6 @@ public class CustomServiceTest extends JobBase {
         assertTrue(host.top() instanceof AppActivity);
     }
 
-    private String deviceLogin() throws Exception {
-        host.request("{\"cmd\":1}");
-        host.tap("btn_user_protocol_ok");
-        host.tap("btn_privacy_agreement_ok");
-        if (host.dialog() != null) host.tap("OK");
-        host.tap("rl_login_container");
-        return EfunLoginPlatform.mUid;
-    }
-
     /** The page's script asks for an image: the picker intent the app started. */
     private Intent pick() {
         bridge().pickImage();

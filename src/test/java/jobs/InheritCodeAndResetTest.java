@@ -9,7 +9,6 @@ import android.content.Context;
 
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.os.R;
-import com.talnora.os.jp.entrance.login.EfunLoginPlatform;
 
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
@@ -19,23 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 public class InheritCodeAndResetTest extends JobBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Logs in with the device, through the terms, privacy and start pages. */
-    private String login() throws Exception {
-        host.request("{\"cmd\":1}");
-        host.tap("btn_user_protocol_ok");
-        host.tap("btn_privacy_agreement_ok");
-        if (host.dialog() != null) host.tap("OK"); // the bind tips
-        host.tap("rl_login_container");
-        return EfunLoginPlatform.mUid;
-    }
-
     private String stored(String key) {
         return EfunDatabase.getSimpleString(app, "Efun.db", key);
     }
 
     @Test
     public void generatedCodeIsShownKeptAndLogsTheAccountInOnAnotherDevice() throws Exception {
-        String uid = login();
+        String uid = deviceLogin();
         host.request("{\"cmd\":104}");
         assertEquals("null", host.result(104));
         assertTrue(host.page().startsWith("InheriCodeExplanationFragment"));
@@ -68,7 +57,7 @@ public class InheritCodeAndResetTest extends JobBase {
 
     @Test
     public void resetReportsFailureThenResetsTheStoreOnSuccess() throws Exception {
-        login();
+        deviceLogin();
         server.failPath("third_unbindThird.shtml", "{\"code\":\"1003\",\"message\":\"failed here\"}");
         host.request("{\"cmd\":101}");
         assertTrue(host.page().startsWith("DeleteConfirmFragment"));
@@ -103,7 +92,7 @@ public class InheritCodeAndResetTest extends JobBase {
 
     @Test
     public void thirdPartyLoginTypeIsRefusedBothJobs() throws Exception {
-        login();
+        deviceLogin();
         // What a twitter login or bind stores as the last login type.
         EfunDatabase.saveSimpleInfo(app, "Efun.db", "login_type_key", "twitter");
         host.request("{\"cmd\":104}");
@@ -124,7 +113,7 @@ public class InheritCodeAndResetTest extends JobBase {
 
     @Test
     public void cancelOnEitherResetPageClosesAndReportsFailure() throws Exception {
-        login();
+        deviceLogin();
         host.request("{\"cmd\":101}");
         host.tap("btnCancel");
         assertEquals("null", host.result(101));

@@ -9,6 +9,7 @@ import com.talnora.sdk.pay.BillingStandIn;
 import example.Host;
 import loginserver.LoginServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,5 +34,15 @@ public abstract class JobBase {
         BillingStandIn.setAnswerPaid(false);
         host = new Host();
         host.launch();
+    }
+
+    /** A device login through the pages shown (terms, privacy, bind tips); the uid the game got. */
+    protected String deviceLogin() throws Exception {
+        host.request("{\"cmd\":1}");
+        for (String name : new String[] {"btn_user_protocol_ok", "btn_privacy_agreement_ok", "OK"}) {
+            if (host.find(name) != null) host.tap(name);
+        }
+        host.tap("rl_login_container");
+        return new JSONObject(host.result(1)).getString("uid");
     }
 }

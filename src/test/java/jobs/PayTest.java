@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.talnora.os.jp.entrance.login.EfunLoginPlatform;
 import com.talnora.sdk.entrance.entity.EfunPayEntity;
 import com.talnora.sdk.pay.BillingStandIn;
 
@@ -18,15 +17,6 @@ public class PayTest extends JobBase {
     private static final String QUERY = "usersAge/getAgeRangeAndMonthlyConsumption.shtml";
     private static final String UNPAID = "{\"errno\":13}";
     private String orderId;
-
-    private String login() throws Exception {
-        host.request("{\"cmd\":1}");
-        host.tap("btn_user_protocol_ok");
-        host.tap("btn_privacy_agreement_ok");
-        if (host.dialog() != null) host.tap("OK"); // the bind tips
-        host.tap("rl_login_container");
-        return EfunLoginPlatform.mUid;
-    }
 
     /** Command 2 for product p120 (120 yen), with an order id no other pay used. */
     private void pay() throws Exception {
@@ -48,7 +38,7 @@ public class PayTest extends JobBase {
 
     @Test
     public void firstPurchaseAt20IsBilledUnpaidThenPaysWithoutPages() throws Exception {
-        String uid = login();
+        String uid = deviceLogin();
         pay();
         Map<String, String> query = server.lastRequest(QUERY);
         assertEquals(uid, query.get("userId"));
@@ -72,7 +62,7 @@ public class PayTest extends JobBase {
 
     @Test
     public void confirmAgainPassesAtTheLimitAndBlocksOneYenOver() throws Exception {
-        String uid = login();
+        String uid = deviceLogin();
         pay();
         chooseAge(15);
         assertTrue(host.page().startsWith("PurchaseLimitAgeConfirmAgainFragment"));
@@ -94,7 +84,7 @@ public class PayTest extends JobBase {
 
     @Test
     public void overTheLimitOffersTheAgeChangeOnlyWhileItIsAllowed() throws Exception {
-        String uid = login();
+        String uid = deviceLogin();
         server.setAgeRange(uid, 18, true);
         server.setMonthlySpending(uid, 10000 - 120 + 1);
         pay();
@@ -114,7 +104,7 @@ public class PayTest extends JobBase {
 
     @Test
     public void queryFailureCancelsThePay() throws Exception {
-        login();
+        deviceLogin();
         server.failPath(QUERY, "{\"code\":\"e1002\",\"message\":\"照会できません\"}");
         pay();
         assertEquals("照会できません", host.newToast());

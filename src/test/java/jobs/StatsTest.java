@@ -27,7 +27,6 @@ import com.talnora.os.sdk.listeners.UiEventCenter;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -178,16 +177,6 @@ public class StatsTest extends JobBase {
         assertEquals(Collections.singletonList("subscribe:solrelinjp"), FirebaseMessaging.RECORDED);
         assertEquals("important", app.getSharedPreferences(EfunFirebaseInstanceIDService.DB_NAME, 0)
                 .getString(EfunFirebaseInstanceIDService.Firebase_Version3_HasInit, ""));
-    }
-
-    /** A device login through the pages shown; answers the uid the game got. */
-    private String deviceLogin() throws Exception {
-        host.request("{\"cmd\":1}");
-        for (String name : new String[] {"btn_user_protocol_ok", "btn_privacy_agreement_ok", "OK"}) {
-            if (host.find(name) != null) host.tap(name);
-        }
-        host.tap("rl_login_container");
-        return new JSONObject(host.result(1)).getString("uid");
     }
 
     private long nextDayTime() {
