@@ -19,8 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The start: runs a script, one step a line, as the game and the user would, against the login
@@ -98,13 +96,7 @@ public class Example {
                     host.settle();
                     break;
                 case "cs":
-                    Map<String, String> role = new HashMap<>();
-                    role.put("serverCode", "1");
-                    role.put("serverName", "server1");
-                    role.put("roleId", "100");
-                    role.put("roleName", "role");
-                    EfunLoginPlatform.openCsFragment(host.top(), role);
-                    host.settle();
+                    host.openCustomService();
                     break;
                 case "identity":
                     String id = words.length > 2 && !"-".equals(words[2]) ? words[2] : null;

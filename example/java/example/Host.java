@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talnora.core.task.EfunCommandExecute;
+import com.talnora.os.jp.entrance.login.EfunLoginPlatform;
 
 import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.AsynSdkReq;
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +208,17 @@ public class Host {
         View view = find(name);
         if (!(view instanceof EditText)) throw new IllegalArgumentException("no field " + name);
         ((EditText) view).setText(text);
+        settle();
+    }
+
+    /** The game opens the customer-service page for its sample role (server 1, role 100). */
+    public void openCustomService() {
+        Map<String, String> role = new HashMap<>();
+        role.put("serverCode", "1");
+        role.put("serverName", "server1");
+        role.put("roleId", "100");
+        role.put("roleName", "role");
+        EfunLoginPlatform.openCsFragment(top(), role);
         settle();
     }
 

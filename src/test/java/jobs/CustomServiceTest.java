@@ -22,15 +22,13 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 public class CustomServiceTest extends JobBase {
 
     @Test
     public void pageLoadsTheStoredUrlWithLoginAndRoleAndItsScriptClosesIt() throws Exception {
         String uid = deviceLogin();
-        openCs();
+        host.openCustomService();
         assertEquals("CustomServiceFragment (customService)", host.page());
         assertEquals(LoginServer.baseUrl() + "cs.html?uid=" + uid + "&timestamp=" + EfunLoginPlatform.mTimestamp
                 + "&loginSign=" + EfunLoginPlatform.mSign + "&gameCode=" + host.top().getString(com.talnora.os.R.string.efunGameCode)
@@ -43,7 +41,7 @@ public class CustomServiceTest extends JobBase {
     @Test
     public void pickedImageIsUploadedAndItsUrlOrTheFailureGoesBackToThePage() throws Exception {
         deviceLogin();
-        openCs();
+        host.openCustomService();
         Intent picker = pick();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("image/*", picker.getType());
@@ -69,7 +67,7 @@ public class CustomServiceTest extends JobBase {
     @Test
     public void withoutStoredUrlTheSwitchIsAskedAndAnEmptyUrlOpensNothing() throws Exception {
         ProxyManager.getInstance().setServiceUrl(null);
-        openCs();
+        host.openCustomService();
         assertEquals("service", server.lastRequest("switch_init.shtml").get("typeNames"));
         assertTrue(shadowOf(web()).getLastLoadedUrl().startsWith(LoginServer.baseUrl() + "cs.html?uid="));
         bridge().close();
@@ -77,7 +75,7 @@ public class CustomServiceTest extends JobBase {
 
         ProxyManager.getInstance().setServiceUrl(null);
         server.failPath("switch_init.shtml", "{\"code\":\"e1000\",\"data\":{\"service\":{\"url\":\"\"}}}");
-        openCs();
+        host.openCustomService();
         assertTrue(host.top() instanceof AppActivity);
     }
 
@@ -86,16 +84,6 @@ public class CustomServiceTest extends JobBase {
         bridge().pickImage();
         host.settle();
         return host.otherIntents.remove(host.otherIntents.size() - 1);
-    }
-
-    private void openCs() {
-        Map<String, String> role = new HashMap<>();
-        role.put("serverCode", "1");
-        role.put("serverName", "server1");
-        role.put("roleId", "100");
-        role.put("roleName", "role");
-        EfunLoginPlatform.openCsFragment(host.top(), role);
-        host.settle();
     }
 
     private WebViewWithJS web() {

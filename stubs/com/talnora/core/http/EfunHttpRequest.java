@@ -146,7 +146,6 @@ public class EfunHttpRequest {
         private Context context;
         private RequestType type = RequestType.post;
         private boolean postJson;
-        private boolean encrypt;
         private Class<?> resultClass;
         private EfunHttpRequestCallback<?> callback;
 
@@ -187,7 +186,6 @@ public class EfunHttpRequest {
 
         /** Accepted and ignored: this stand-in sends and reads plain text. */
         public Builder encrypt(boolean encrypt) {
-            this.encrypt = encrypt;
             return this;
         }
 
