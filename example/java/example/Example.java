@@ -14,6 +14,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
@@ -33,6 +34,7 @@ import java.nio.file.Paths;
  * cs                         EfunLoginPlatform.openCsFragment with a sample role
  * identity google|twitter|dmm ID   who the sign-in stand-in signs in ("-" for nobody)
  * shot FILE.png              a screenshot of the screen
+ * qualifiers Q               Robolectric's device qualifiers for the screens opened next ("+land")
  * # ...                      a comment
  * </pre>
  */
@@ -104,6 +106,9 @@ public class Example {
                     else if ("twitter".equals(words[1])) EfTwitterProxy.setIdentity(id);
                     else if ("dmm".equals(words[1])) EfunDmmProxy.setIdentity(id);
                     else throw new IllegalArgumentException("no sign-in stand-in " + words[1]);
+                    break;
+                case "qualifiers":
+                    RuntimeEnvironment.setQualifiers(words[1]);
                     break;
                 case "shot":
                     host.screenshot(words[1]);

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
 import com.talnora.core.db.EfunDatabase;
 import com.talnora.core.tools.EfunLocalUtil;
 import com.talnora.os.R;
@@ -16,6 +20,7 @@ import loginserver.LoginServer;
 import org.cocos2dx.lua.AppActivity;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -106,6 +111,18 @@ public class LoginTest extends JobBase {
         assertEquals(host.top().getString(R.string.ja_jp_notify_internet_time_out), host.newToast());
         assertEquals("LoginFragment (login)", host.page());
         assertEquals("none", host.result(1));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeStartPagePlacesTheSupportButtonBySetting() throws Exception {
+        openStartPage();
+        View support = host.find("btn_login_third_support");
+        ViewGroup container = (ViewGroup) support.getParent();
+        // The shipped setting "2": taken out and added again, last, below the third-login button.
+        assertEquals(container.getChildCount() - 1, container.indexOfChild(support));
+        assertEquals(R.id.btn_login_third_login,
+                ((RelativeLayout.LayoutParams) support.getLayoutParams()).getRules()[RelativeLayout.BELOW]);
     }
 
     // ---- helpers ----

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -244,11 +244,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      * 横屏布局下，客服按钮的位置可配
      */
     private void initCsButtonPosition() {
-        if (getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                && getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                && getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
-                && getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
-                ) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The button is removed before being re-added with new params, because addView throws
             // if the view still has a parent.
             mContainer.removeView(mSupportButton);
