@@ -1,11 +1,11 @@
 /*
  * Stand-in for the game's login server (and its dynamic-URL, switch, image and policy-page
  * services): a small HTTP server on 127.0.0.1:18765 (the JDK's com.sun.net.httpserver). It keeps
- * accounts in memory and computes every answer from the request (GET query, form or JSON body).
+ * accounts in memory and computes every answer from the request (GET query or form body).
  *
  * Endpoints (paths the stand-ins and the project send):
  *   dynamic_getUrls.shtml            the URL set, all pointing at this server
- *   switch_init.shtml                typeNames "login_jp,service,login": code "e1000", data per name
+ *   switch_init.shtml                typeNames "login_jp,service": code "e1000", data per name
  *   third_login.shtml                loginId + thirdPlate (mac, google, twitter, line, dmm, fb, alias):
  *                                    new account "1000", known "1006"; unknown inherit code "1011"
  *   third_hasBindEfun.shtml          loginid + thirdPlate: "1000" bound, "1001" not
@@ -22,7 +22,6 @@
 package loginserver;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -83,13 +82,6 @@ public class LoginServer {
             running.server.start();
         }
         return running;
-    }
-
-    public static synchronized void stop() {
-        if (running != null) {
-            running.server.stop(0);
-            running = null;
-        }
     }
 
     public static String baseUrl() {
@@ -217,14 +209,7 @@ public class LoginServer {
         try (InputStream in = ex.getRequestBody()) {
             in.transferTo(buf);
         }
-        String body = buf.toString(StandardCharsets.UTF_8);
-        String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        if (ct.contains("json") && !body.isEmpty()) {
-            Map<String, String> json = gson.fromJson(body, new TypeToken<Map<String, String>>() { }.getType());
-            if (json != null) p.putAll(json);
-        } else {
-            decodeForm(body, p);
-        }
+        decodeForm(buf.toString(StandardCharsets.UTF_8), p);
         return p;
     }
 
@@ -286,7 +271,6 @@ public class LoginServer {
                 Map<String, Object> r = result("1000", "ok");
                 r.put("thirds", String.join(",", thirds));
                 r.put("source", a.source);
-                r.put("userName", String.valueOf(a.uid));
                 return r;
             }
             case "third_alias.shtml": {
@@ -377,14 +361,6 @@ public class LoginServer {
                         types.add(t);
                     }
                     data.put("login_jp", types);
-                    break;
-                }
-                case "login": {
-                    Map<String, Object> login = new LinkedHashMap<>();
-                    login.put("code", "1000");
-                    login.put("google", Map.of("order", "1"));
-                    login.put("twitter", Map.of("order", "2"));
-                    data.put("login", login);
                     break;
                 }
                 default:

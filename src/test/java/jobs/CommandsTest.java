@@ -63,7 +63,7 @@ public class CommandsTest extends JobBase {
 
     @Test
     public void shareSendsTheEventThenSharesByType() throws Exception {
-        // No screenshot yet: the Facebook picture is null, as the empty path gives.
+        // No screenshot yet: the Facebook picture is null, as the empty path gives, and fails.
         host.request("{\"cmd\":7,\"event\":\"share\"}");
         assertNull(EfunSDK.SHARES.get(0).getBitmaps()[0]);
         assertEquals("シェア失敗", host.newToast());
@@ -79,6 +79,7 @@ public class CommandsTest extends JobBase {
         EfunShareEntity link = EfunSDK.SHARES.get(2);
         assertEquals("facebook_online https://a.example/s https://a.example/p.png cap desc", link.getShareType()
                 + " " + link.getUrl() + " " + link.getPicUrl() + " " + link.getCaption() + " " + link.getDescription());
+        assertEquals("シェア成功", host.newToast());
 
         host.request("{\"cmd\":7,\"pfType\":1,\"event\":\"share\",\"shareUrl\":\"https://a.example/s\",\"description\":\"d\"}");
         EfunShareEntity tweet = EfunSDK.SHARES.get(3);
@@ -88,7 +89,6 @@ public class CommandsTest extends JobBase {
         assertEquals(new File(host.top().getFilesDir(), "screenshot.png").length(), copy.length());
 
         assertEquals(4, EfunSDK.TRACKED_EVENTS.size());
-        assertEquals("シェア失敗", host.newToast());
         assertEquals(4, host.results.stream().filter(r -> r.equals("7 null")).count());
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the outside Twitter login proxy (com.ef.twitter.EfTwitterProxy). No Twitter
 // service here: loginWithTwitter signs in the identity set by setIdentity (the example or a test
 // sets it) and answers on the main thread: success(User) with that id, or failure(message) when
-// no identity is set. Each login is recorded in RECORDED and logged.
+// no identity is set. Each login is logged.
 package com.ef.twitter;
 
 import android.app.Activity;
@@ -10,16 +10,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class EfTwitterProxy {
     private static final String TAG = "TwitterStandIn";
     private static volatile String identity;
-
-    /** Every login, as "loginWithTwitter:<id>" or "loginWithTwitter:failure". Tests read and clear it. */
-    public static final List<String> RECORDED = Collections.synchronizedList(new ArrayList<String>());
 
     public EfTwitterProxy() {
     }
@@ -32,9 +25,7 @@ public class EfTwitterProxy {
     public void loginWithTwitter(Activity activity, final TwitterCallback callback) {
         final String id = identity;
         final boolean ok = !TextUtils.isEmpty(id);
-        String line = "loginWithTwitter:" + (ok ? id : "failure");
-        RECORDED.add(line);
-        Log.i(TAG, line);
+        Log.i(TAG, "loginWithTwitter:" + (ok ? id : "failure"));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

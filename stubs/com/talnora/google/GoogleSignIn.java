@@ -1,7 +1,7 @@
 // Stand-in for the outside Google sign-in helper (com.talnora.google.GoogleSignIn). No Google
 // service here: startSignIn signs in the identity set by setIdentity (the example or a test sets
 // it) and answers on the main thread: success(id, "", "") with that id (name and e-mail are not
-// known here), or failure() when no identity is set. Each sign-in is recorded in RECORDED and logged.
+// known here), or failure() when no identity is set. Each sign-in is logged.
 package com.talnora.google;
 
 import android.app.Activity;
@@ -10,16 +10,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class GoogleSignIn {
     private static final String TAG = "GoogleSignInStandIn";
     private static volatile String identity;
-
-    /** Every sign-in, as "startSignIn:<id>" or "startSignIn:failure". Tests read and clear it. */
-    public static final List<String> RECORDED = Collections.synchronizedList(new ArrayList<String>());
 
     private final Activity activity;
 
@@ -35,9 +28,7 @@ public class GoogleSignIn {
     public void startSignIn(final GoogleSignInCallBack callBack) {
         final String id = identity;
         final boolean ok = !TextUtils.isEmpty(id);
-        String line = "startSignIn:" + (ok ? id : "failure");
-        RECORDED.add(line);
-        Log.i(TAG, line);
+        Log.i(TAG, "startSignIn:" + (ok ? id : "failure"));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

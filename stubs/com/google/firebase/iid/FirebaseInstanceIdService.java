@@ -2,8 +2,7 @@
 // no registry serves Firebase here. A plain android.app.Service whose onTokenRefresh() subclasses
 // override. The FirebaseInstanceId stand-in, when it makes a new token, creates each service of
 // this kind that the app's manifest declares, gives it the application context and calls
-// onTokenRefresh() on the main thread (see FirebaseInstanceId). A system start of the service
-// (startService) runs onTokenRefresh() too.
+// onTokenRefresh() on the main thread (see FirebaseInstanceId).
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -15,13 +14,6 @@ public class FirebaseInstanceIdService extends Service {
 
     /** Called when a new token was made. */
     public void onTokenRefresh() {
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        onTokenRefresh();
-        stopSelf(startId);
-        return START_NOT_STICKY;
     }
 
     @Override

@@ -4,11 +4,8 @@
 package com.talnora.ads.entity;
 
 public class GbUiEvent {
-    private String event;
-    private String uid;
-
-    public GbUiEvent() {
-    }
+    private final String event;
+    private final String uid;
 
     public GbUiEvent(String event, String uid) {
         this.event = event;
@@ -16,7 +13,5 @@ public class GbUiEvent {
     }
 
     public String getEvent() { return event; }
-    public void setEvent(String event) { this.event = event; }
     public String getUid() { return uid; }
-    public void setUid(String uid) { this.uid = uid; }
 }

@@ -3,15 +3,11 @@
 package com.talnora.ads.entity;
 
 public class KrUiEvent {
-    private String event;
-
-    public KrUiEvent() {
-    }
+    private final String event;
 
     public KrUiEvent(String event) {
         this.event = event;
     }
 
     public String getEvent() { return event; }
-    public void setEvent(String event) { this.event = event; }
 }

@@ -28,15 +28,12 @@ public class EfunDatabase {
         prefs(context, file).edit().putLong(key, value).commit();
     }
 
-    /** Saves each entry with its own type: Boolean, Integer, Long, Float; anything else as text. */
+    /** Saves each entry with its own type: Boolean; anything else as text. */
     public static void saveExtraInfo(Context context, String file, Map<String, Object> values) {
         SharedPreferences.Editor editor = prefs(context, file).edit();
         for (Map.Entry<String, Object> e : values.entrySet()) {
             Object v = e.getValue();
             if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
-            else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
-            else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
-            else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
             else if (v == null) editor.remove(e.getKey());
             else editor.putString(e.getKey(), String.valueOf(v));
         }

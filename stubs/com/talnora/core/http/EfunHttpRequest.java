@@ -43,7 +43,7 @@ public class EfunHttpRequest {
             public void run() {
                 String body;
                 try {
-                    body = sendWithFallback();
+                    body = send();
                 } catch (IOException e) {
                     outcome[1] = e.getMessage() == null ? e.toString() : e.getMessage();
                     return;
@@ -71,7 +71,8 @@ public class EfunHttpRequest {
         });
     }
 
-    private String sendWithFallback() throws IOException {
+    /** Sends at once, on this thread: the preferred URL, then the spare one; the answer's body. */
+    public String send() throws IOException {
         IOException last = null;
         for (String base : new String[]{b.preferredUrl, b.spareUrl}) {
             if (base == null || base.trim().isEmpty()) continue;

@@ -7,11 +7,13 @@ package com.talnora.interfaces.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.talnora.core.tools.EfunResourceUtil;
+
 public class EfunConfigUtil {
 
     /** True when a channel advertising id is configured (then no Facebook registration event). */
     public static boolean hasChannelAdverstingId(Context context) {
-        return !TextUtils.isEmpty(getConfigString(context, "efunChannelAdvertisingId"));
+        return !TextUtils.isEmpty(EfunResourceUtil.findStringByName(context, "efunChannelAdvertisingId"));
     }
 
     public static boolean isFbEvent(Context context) {
@@ -31,14 +33,7 @@ public class EfunConfigUtil {
         if (context == null) return false;
         int id = context.getResources().getIdentifier(name, "bool", context.getPackageName());
         if (id != 0) return context.getResources().getBoolean(id);
-        String s = getConfigString(context, name);
+        String s = EfunResourceUtil.findStringByName(context, name);
         return "true".equalsIgnoreCase(s) || "Y".equalsIgnoreCase(s);
-    }
-
-    /** A string resource by name; missing: "". */
-    public static String getConfigString(Context context, String name) {
-        if (context == null) return "";
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return id == 0 ? "" : context.getResources().getString(id);
     }
 }

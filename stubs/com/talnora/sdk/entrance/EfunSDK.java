@@ -11,10 +11,13 @@
 //   efunLogout -> the entity's afterLogout();
 //   efunOpenWebPage -> the entity's page on the login server stand-in (base: config string
 //              efunLoginPreferredUrl) in a plain WebView in a Dialog; onFinish() when it closes;
-//   efunShare -> no share service: records the entity, answers onShareFail;
+//   efunShare -> no share service: records the entity and answers from it (onShareSuccess or
+//              onShareFail): the Facebook picture share with a bitmap that is not null, the
+//              Facebook link share with a share URL, the Twitter share with a URL or text, or a
+//              picture path naming a file that exists, succeed; anything else fails;
 //   efunTrackEvent -> records the event; efunPushScheduleLocal -> records it and sets an alarm
 //              that shows a local notification (LocalPushReceiver) after the wait time (seconds);
-//   lifecycle calls -> only recorded.
+//   lifecycle calls -> only logged.
 // What it is given is kept in the public static lists below for tests, and logged.
 package com.talnora.sdk.entrance;
 
@@ -26,6 +29,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,7 +47,6 @@ import android.widget.LinearLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.talnora.core.callback.EfunPayCallBack;
 import com.talnora.core.res.EfunResConfiguration;
-import com.talnora.interfaces.util.EfunConfigUtil;
 import com.talnora.os.jp.callback.EfunPurchaseLimitCallback;
 import com.talnora.os.jp.callback.EfunUnBindCallBack;
 import com.talnora.os.jp.entrance.login.EfunLoginPlatform;
@@ -61,6 +64,7 @@ import com.talnora.sdk.entrance.entity.EfunWebPageEntity;
 import com.talnora.sdk.pay.BillingStandIn;
 import com.talnora.sdk.push.LocalPushReceiver;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -82,8 +86,6 @@ public class EfunSDK {
             Collections.synchronizedList(new ArrayList<EfunPushEntity>());
     /** URLs opened by efunOpenWebPage. */
     public static final List<String> OPENED_PAGES = Collections.synchronizedList(new ArrayList<String>());
-    /** Lifecycle calls, as "onResume:<activity class>" (or ":null" before init). */
-    public static final List<String> LIFECYCLE = Collections.synchronizedList(new ArrayList<String>());
 
     private static EfunSDK instance;
     private static Context receiverRegisteredOn;
@@ -156,13 +158,12 @@ public class EfunSDK {
 
     public void efunOpenWebPage(Activity activity, EfunWebPageEntity entity) {
         final EfunWebviewCallback callback = entity.getCallback();
-        String base = EfunConfigUtil.getConfigString(activity, "efunLoginPreferredUrl");
+        String base = EfunResConfiguration.efunGetConfigUrl(activity, "efunLoginPreferredUrl");
         if (TextUtils.isEmpty(base)) {
             Log.w(TAG, "efunOpenWebPage: no efunLoginPreferredUrl configured, nothing to show");
             if (callback != null) callback.onFinish();
             return;
         }
-        if (!base.endsWith("/")) base = base + "/";
         Uri.Builder uri = Uri.parse(base + entity.getPath()).buildUpon();
         for (Map.Entry<String, String> p : entity.getParams().entrySet()) {
             uri.appendQueryParameter(p.getKey(), p.getValue());
@@ -203,17 +204,40 @@ public class EfunSDK {
 
     public void efunShare(Activity activity, final EfunShareEntity entity) {
         SHARES.add(entity);
-        Log.i(TAG, "efunShare " + entity + " -> failure: no share service here");
+        final boolean shared = canShare(entity);
+        Log.i(TAG, "efunShare " + entity + (shared ? " -> success" : " -> failure"));
         final EfunShareCallback callback = entity.getCallback();
         if (callback == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Bundle extras = new Bundle();
-                extras.putString("message", "no share service here");
-                callback.onShareFail(extras);
+                if (shared) {
+                    callback.onShareSuccess(extras);
+                } else {
+                    extras.putString("message", "nothing to share");
+                    callback.onShareFail(extras);
+                }
             }
         });
+    }
+
+    private static boolean canShare(EfunShareEntity entity) {
+        switch (String.valueOf(entity.getShareType())) {
+            case EfunShareEntity.FACEBOOK_LOCAL_PICTURE:
+                if (entity.getBitmaps() == null) return false;
+                for (Bitmap bitmap : entity.getBitmaps()) {
+                    if (bitmap != null) return true;
+                }
+                return false;
+            case EfunShareEntity.FACEBOOK_ONLINE:
+                return !TextUtils.isEmpty(entity.getUrl());
+            case EfunShareEntity.TWITTER:
+                return !TextUtils.isEmpty(entity.getUrl()) || !TextUtils.isEmpty(entity.getDescription())
+                        || (!TextUtils.isEmpty(entity.getPicturePath()) && new File(entity.getPicturePath()).isFile());
+            default:
+                return false;
+        }
     }
 
     public void efunTrackEvent(Activity activity, EfunTrackingEventEntity entity) {
@@ -253,9 +277,7 @@ public class EfunSDK {
     }
 
     private static void lifecycle(String name, Activity activity) {
-        String line = name + ":" + (activity == null ? "null" : activity.getClass().getName());
-        LIFECYCLE.add(line);
-        Log.d(TAG, line);
+        Log.d(TAG, name + ":" + (activity == null ? "null" : activity.getClass().getName()));
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {

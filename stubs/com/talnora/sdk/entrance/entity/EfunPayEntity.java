@@ -34,16 +34,9 @@ public class EfunPayEntity {
         this.callBack = callBack;
     }
 
-    public EfunPayType getPayType() { return payType; }
     public String getUserId() { return userId; }
-    public String getServerId() { return serverId; }
-    public String getRoleId() { return roleId; }
-    public String getRoleName() { return roleName; }
-    public String getRoleLevel() { return roleLevel; }
     public String getOrderId() { return orderId; }
     public String getProductId() { return productId; }
-    public String getProductName() { return productName; }
-    public String getPrice() { return price; }
     public EfunPayCallBack getCallBack() { return callBack; }
 
     @Override

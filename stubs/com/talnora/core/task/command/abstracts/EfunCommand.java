@@ -9,11 +9,8 @@ import android.content.Context;
 
 import com.talnora.core.http.EfunHttpRequest;
 import com.talnora.core.task.EfunCommandCallBack;
-import com.talnora.core.tools.EfunLogUtil;
-import com.talnora.core.tools.EfunStringUtil;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public abstract class EfunCommand {
@@ -39,22 +36,18 @@ public abstract class EfunCommand {
     protected String post(String path, Map<String, String> form) {
         String[] bases = {preferredUrl, sparedUrl};
         if (isEmpty(preferredUrl) && isEmpty(sparedUrl)) bases = defaultUrls();
-        byte[] body = EfunStringUtil.map2strData(form).getBytes(StandardCharsets.UTF_8);
-        for (String base : bases) {
-            if (isEmpty(base)) continue;
-            String url = EfunStringUtil.checkUrl(base) + path;
-            try {
-                return EfunHttpRequest.exchange(url, "POST", body, "application/x-www-form-urlencoded; charset=UTF-8");
-            } catch (IOException e) {
-                EfunLogUtil.logW("command request to " + url + " failed: " + e);
-            }
+        EfunHttpRequest.Builder request = new EfunHttpRequest.Builder().url(bases[0], bases[1], path);
+        for (Map.Entry<String, String> e : form.entrySet()) request.param(e.getKey(), e.getValue());
+        try {
+            return request.build().send();
+        } catch (IOException e) {
+            return "";
         }
-        return "";
     }
 
-    /** The URLs to use when none was set on the command; none by default. */
+    /** The preferred and spare URLs to use when none was set on the command; none by default. */
     protected String[] defaultUrls() {
-        return new String[0];
+        return new String[]{"", ""};
     }
 
     private static boolean isEmpty(String s) {
@@ -77,16 +70,8 @@ public abstract class EfunCommand {
         this.language = language;
     }
 
-    public String getPreferredUrl() {
-        return preferredUrl;
-    }
-
     public void setPreferredUrl(String preferredUrl) {
         this.preferredUrl = preferredUrl;
-    }
-
-    public String getSparedUrl() {
-        return sparedUrl;
     }
 
     public void setSparedUrl(String sparedUrl) {

@@ -1,6 +1,7 @@
 // Stand-in for the outside SDK's Facebook share helper
 // (com.talnora.interfaces.feature.share.util.EfunFacebookShare): only builds the share entities.
-// There is no share service here: EfunSDK.efunShare records the entity and answers failure.
+// There is no share service here: EfunSDK.efunShare answers from the entity: the picture share
+// succeeds with a bitmap that is not null, the link share with a share URL.
 package com.talnora.interfaces.feature.share.util;
 
 import android.graphics.Bitmap;

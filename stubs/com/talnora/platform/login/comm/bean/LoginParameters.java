@@ -25,10 +25,6 @@ public class LoginParameters {
         this.code = code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }
@@ -73,40 +69,20 @@ public class LoginParameters {
         this.userIconUrl = userIconUrl;
     }
 
-    public String getEmailMsn() {
-        return emailMsn;
-    }
-
     public void setEmailMsn(String emailMsn) {
         this.emailMsn = emailMsn;
-    }
-
-    public String getLoginType() {
-        return loginType;
     }
 
     public void setLoginType(String loginType) {
         this.loginType = loginType;
     }
 
-    public String getRegion() {
-        return region;
-    }
-
     public void setRegion(String region) {
         this.region = region;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getThirdPlateId() {
-        return thirdPlateId;
     }
 
     public void setThirdPlateId(String thirdPlateId) {
