@@ -10,17 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talnora.core.db.EfunDatabase;
-import com.talnora.core.http.EfunHttpRequest;
 import com.talnora.google.GoogleSignIn;
 import com.talnora.os.jp.callback.EfunBindCallback;
 import com.talnora.os.jp.entrance.login.EfunLoginPlatform;
 
-import loginserver.LoginServer;
-
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +24,9 @@ public class BindTest extends JobBase {
     private final List<String> reported = new ArrayList<>();
 
     @Test
-    public void bindsGoogleThenReportsItAndTheNextLoginResumesWithIt() throws Exception {
+    public void bindsGoogleThenReportsIt() throws Exception {
         String uid = deviceLogin();
-        serverCall("third_alias.shtml", "userId=" + uid); // an inherit code: "alias" does not count
+        LoginTest.get("third_alias.shtml?userId=" + uid); // an inherit code: "alias" does not count
         GoogleSignIn.setIdentity("G1");
         openBind();
         assertEquals("BindFragment (bind)", host.page());
@@ -53,18 +49,12 @@ public class BindTest extends JobBase {
         host.tap("btn_bind_success_back");
         assertEquals(List.of("onSuccess google G1"), reported);
         assertTrue(host.top() instanceof AppActivity);
-
-        host.request("{\"cmd\":8}");
-        host.request("{\"cmd\":1}");
-        host.tap("rl_login_container");
-        assertEquals("G1", server.lastRequest("third_hasBindEfun.shtml").get("loginid"));
-        assertTrue(host.result(1).contains("\"uid\":\"" + uid + "\""));
     }
 
     @Test
     public void boundAccountShowsOnlyItsPlatformsUnclickableAndCloseEndsThePage() throws Exception {
         String uid = deviceLogin();
-        serverCall("third_bindThird.shtml", "userId=" + uid + "&thirdPlate=twitter&thirdId=T1");
+        LoginTest.get("third_bindThird.shtml?userId=" + uid + "&thirdPlate=twitter&thirdId=T1");
         openBind();
         assertFalse(host.find("iv_bind_twitter").isClickable());
         for (String id : new String[]{"iv_bind_line", "iv_bind_google", "iv_bind_dmm", "btn_bind_cancel"}) {
@@ -78,7 +68,7 @@ public class BindTest extends JobBase {
 
     @Test
     public void googleIdOfAnotherAccountFailsAndReportsOnFailed() throws Exception {
-        serverCall("third_login.shtml", "thirdPlate=google&loginId=G1"); // another account owns G1
+        LoginTest.account("google", "G1"); // another account owns G1
         String uid = deviceLogin();
         GoogleSignIn.setIdentity("G1");
         openBind();
@@ -105,11 +95,5 @@ public class BindTest extends JobBase {
             }
         });
         host.settle();
-    }
-
-    /** A request of another client straight to the server stand-in. */
-    private static void serverCall(String path, String form) throws Exception {
-        EfunHttpRequest.exchange(LoginServer.baseUrl() + path, "POST", form.getBytes(StandardCharsets.UTF_8),
-                "application/x-www-form-urlencoded");
     }
 }

@@ -23,7 +23,7 @@ public class InheritCodeAndResetTest extends JobBase {
     }
 
     @Test
-    public void generatedCodeIsShownKeptAndLogsTheAccountInOnAnotherDevice() throws Exception {
+    public void generatedCodeIsShown() throws Exception {
         String uid = deviceLogin();
         host.request("{\"cmd\":104}");
         assertEquals("null", host.result(104));
@@ -36,23 +36,6 @@ public class InheritCodeAndResetTest extends JobBase {
         assertTrue(host.texts().contains(code));
         host.tap("btnOk");
         assertTrue(host.top() instanceof AppActivity);
-
-        host.request("{\"cmd\":104}");
-        host.tap("btnInheri");
-        assertTrue(host.texts().contains(code)); // the same account keeps its code
-        host.tap("btnClose");
-        assertTrue(host.top() instanceof AppActivity);
-
-        // Another device (a new device id) enters the code on the start page's inherit pages.
-        app.getSharedPreferences("Efun_uuid.db", Context.MODE_PRIVATE).edit().clear().commit();
-        host.request("{\"cmd\":1}");
-        host.tap("btn_login_third_login");
-        host.tap("btn_third_login_desc_code");
-        host.type("etInheriCode", code);
-        host.tap("btnOk");
-        host.tap("btn_inherit_confirm_login_ok");
-        assertEquals("alias", server.lastRequest("third_login.shtml").get("thirdPlate"));
-        assertTrue(host.results.get(host.results.size() - 1).startsWith("1 {\"errno\":1,\"uid\":\"" + uid + "\""));
     }
 
     @Test

@@ -55,7 +55,9 @@ public class LoginTest extends JobBase {
         host.request("{\"cmd\":1}");
         assertEquals("LoginFragment (login)", host.page());
         assertNull(host.dialog());
+        int before = host.results.size();
         host.tap("rl_login_container");
+        assertEquals(before + 1, host.results.size());
         assertEquals(uid, new JSONObject(host.result(1)).getString("uid"));
     }
 

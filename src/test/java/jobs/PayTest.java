@@ -83,14 +83,19 @@ public class PayTest extends JobBase {
     }
 
     @Test
-    public void overTheLimitOffersTheAgeChangeOnlyWhileItIsAllowed() throws Exception {
+    public void knownAgePaysAtTheLimitAndOverItOffersTheAgeChangeOnlyWhileAllowed() throws Exception {
         String uid = deviceLogin();
         server.setAgeRange(uid, 18, true);
+        server.setMonthlySpending(uid, 10000 - 120);
+        pay();
+        assertTrue(billed());
+
         server.setMonthlySpending(uid, 10000 - 120 + 1);
         pay();
         assertTrue(host.page().startsWith("PurchaseLimitReachedFragment"));
+        int before = host.results.size();
         host.tap("btnCancel");
-        assertEquals(UNPAID, host.result(2));
+        assertEquals("2 " + UNPAID, host.results.get(before));
         assertTrue(host.top() instanceof AppActivity);
         assertFalse(billed());
 

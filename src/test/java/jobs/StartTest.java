@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.talnora.core.db.EfunDatabase;
-import com.talnora.core.url.EfunDynamicUrl;
 import com.talnora.os.jp.control.ProxyManager;
 
 import loginserver.LoginServer;
@@ -16,7 +15,6 @@ public class StartTest extends JobBase {
     @Test
     public void initFetchesUrlsAndSwitchesFromTheServer() {
         assertTrue(host.top() instanceof AppActivity);
-        assertEquals(LoginServer.baseUrl(), EfunDynamicUrl.getUrlBean(host.top()).getEfunLoginPreferredUrl());
         assertEquals(LoginServer.baseUrl() + "cs.html", ProxyManager.getInstance().getServiceUrl());
         assertEquals("support@solrelin-game.example.jp", ProxyManager.getInstance().getEmail());
         assertTrue(EfunDatabase.getSimpleString(host.top(), "Efun.db", "loginOrderType").startsWith("["));

@@ -23,7 +23,6 @@ import com.talnora.kr.adsutil.thirdads.FirebaseUtil;
 import com.talnora.kr.adsutil.thirdads.utils.KrAdsHelper;
 import com.talnora.os.ads.EfunAdsEntrance;
 import com.talnora.os.sdk.listeners.EventListener;
-import com.talnora.os.sdk.listeners.UiEventCenter;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -44,18 +42,9 @@ public class StatsTest extends JobBase {
     private static final String ADJUST_REG = "adjustEventTracking:registration";
     private Context app;
 
-    /**
-     * UiEventCenter keeps the context of the first test in this JVM (a device has one application):
-     * listen anew with this test's application, as init does in a fresh process.
-     */
     @Before
-    public void listenWithThisApplication() throws Exception {
+    public void clearWhatInitSent() {
         app = RuntimeEnvironment.getApplication();
-        EventBus.getDefault().unregister(UiEventCenter.getInstance(app));
-        Field instance = UiEventCenter.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        EventBus.getDefault().register(UiEventCenter.getInstance(app));
         clearRecords();
     }
 
@@ -74,6 +63,8 @@ public class StatsTest extends JobBase {
 
     @Test
     public void newAccountSendsTheRegisterEvent() throws Exception {
+        // Init listens on the default bus, built with the index.
+        assertTrue(EventBus.getDefault().toString().contains("indexCount=1"));
         deviceLogin();
         assertEquals(Collections.singletonList(FB_REG), EfunAdsEntrance.RECORDED);
         assertEquals(Arrays.asList(NEXT_DAY, ADJUST_REG, NEXT_DAY), EfunAdjustProxy.RECORDED);
@@ -94,21 +85,16 @@ public class StatsTest extends JobBase {
     }
 
     @Test
-    public void nextDayLoginIsSentOnceInsideTheWindow() throws Exception {
+    public void nextDayLoginIsSentOnceAndOnlyInsideTheWindow() throws Exception {
         deviceLogin();
+        setNextDayTime(49 * HOUR);
+        deviceLogin();
+        assertEquals(Collections.singletonList("sign_up"), EfunFirebaseAnalytics.RECORDED);
         setNextDayTime(25 * HOUR);
         deviceLogin();
         setNextDayTime(25 * HOUR);
         deviceLogin();
         assertEquals(Arrays.asList("sign_up", "next_day_login"), EfunFirebaseAnalytics.RECORDED);
-    }
-
-    @Test
-    public void nextDayLoginIsNotSentOutsideTheWindow() throws Exception {
-        deviceLogin();
-        setNextDayTime(49 * HOUR);
-        deviceLogin();
-        assertEquals(Collections.singletonList("sign_up"), EfunFirebaseAnalytics.RECORDED);
     }
 
     @Test

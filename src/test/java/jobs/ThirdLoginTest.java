@@ -10,6 +10,7 @@ import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.dmm.EfunDmmProxy;
 import com.talnora.google.GoogleSignIn;
 import com.talnora.os.R;
+import com.talnora.os.jp.entrance.login.EfunLoginPlatform;
 
 import example.Host;
 
@@ -131,6 +132,7 @@ public class ThirdLoginTest extends JobBase {
         JSONObject ret = new JSONObject(host.result(1));
         assertEquals(1, ret.getInt("errno"));
         assertEquals(server.uidOf("dmm", "D-1"), ret.getString("uid"));
+        assertEquals(ret.getString("uid"), EfunLoginPlatform.mUid);
         assertEquals("dmm", db("login_type_key"));
     }
 

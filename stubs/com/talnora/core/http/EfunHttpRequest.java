@@ -111,7 +111,7 @@ public class EfunHttpRequest {
      * One blocking HTTP exchange: the answer's body as UTF-8 text. An HTTP status outside 2xx or
      * a network failure is an IOException.
      */
-    public static String exchange(String url, String method, byte[] body, String contentType) throws IOException {
+    private static String exchange(String url, String method, byte[] body, String contentType) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(10000);
