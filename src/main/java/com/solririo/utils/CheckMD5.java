@@ -43,6 +43,8 @@ public class CheckMD5 {
     public static void DeleteCache(String root, String except) {
         File dic = new File(root);
         File[] fileList = dic.listFiles();
+        // A root that does not exist yet holds nothing to delete.
+        if (fileList == null) return;
         for (int i = 0; i < fileList.length; i++) {
             if (!fileList[i].getName().equals(except)) {
                 Delete(fileList[i]);
