@@ -35,7 +35,7 @@ import com.talnora.sdk.entrance.entity.EfunWebPageEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -314,11 +314,11 @@ public class PfHandlerImp extends AsynSdkReq {
     /**
      * 把应用目录中的截图复制到SD卡中
      * @param filename
-     * @return 复制后的路径，截图不存在或SD卡不可用时为空字符串
+     * @return 复制后的路径，截图不存在、SD卡不可用或复制失败时为空字符串
      */
     public static String covertImgToSdCard(String filename) {
         // Copies filesDir/screenshot.png to external storage. Returns "" when external storage is
-        // not mounted or the source file does not exist.
+        // not mounted, the source file does not exist or the copy fails.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             // 创建目录文件夹
@@ -336,31 +336,27 @@ public class PfHandlerImp extends AsynSdkReq {
             String toPath = AppActivity.getContext().getFilesDir().toString()+"/screenshot.png";
             File toFile = new File(toPath);
                 try {
-                    InputStream input;
                     if(toFile.exists()){
 
-                        input = new FileInputStream(toFile);
-                        FileOutputStream fileOutputStream = null;
-                        fileOutputStream = new FileOutputStream(filepath);
-                        byte[] buf = new byte[1024];
+                        // Both streams close on every path, also when a read or write fails.
+                        try (InputStream input = new FileInputStream(toFile);
+                             FileOutputStream fileOutputStream = new FileOutputStream(filepath)) {
+                            byte[] buf = new byte[1024];
 
-                        int ch = -1;
-                        // read returns -1 at end of stream, so the loop stops there. Each pass
-                        // writes only the ch bytes just read.
-                        while ((ch = input.read(buf)) > 0) {
-                            fileOutputStream.write(buf, 0, ch);
+                            int ch = -1;
+                            // read returns -1 at end of stream, so the loop stops there. Each pass
+                            // writes only the ch bytes just read.
+                            while ((ch = input.read(buf)) > 0) {
+                                fileOutputStream.write(buf, 0, ch);
+                            }
                         }
-                        //关闭读取输入流
-                        input.close();
-                        //关闭写入输出流
-                        fileOutputStream.close();
                     }else{
                         return "";
                     }
                 } catch (Exception e) {
-                    // A failure during the copy is only logged, and the destination path is still
-                    // returned.
+                    // A failed copy leaves no whole file to share, so the path is empty too.
                     e.printStackTrace();
+                    return "";
                 }
             return filepath;
         }
@@ -368,12 +364,11 @@ public class PfHandlerImp extends AsynSdkReq {
     }
 
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             // decodeStream returns null when the file is not a decodable image. A missing file
             // also returns null, through the catch below.
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -634,9 +629,9 @@ public class PfHandlerImp extends AsynSdkReq {
                 return ret;
 
             byte[] buffer = new byte[(int) f.length()];
-            FileInputStream fis = new FileInputStream(f);
-            fis.read(buffer);
-            fis.close();
+            try (FileInputStream fis = new FileInputStream(f)) {
+                fis.read(buffer);
+            }
             // The file's bytes are decoded as UTF-8 into the uuid string.
             ret = new String(buffer, "UTF-8");
         } catch (Exception e) {
