@@ -31,7 +31,8 @@ import java.nio.file.Paths;
  * type NAME TEXT             text typed into a field
  * back                       the back key
  * bind                       EfunLoginPlatform.socialAccountBind (no command reaches it)
- * cs                         EfunLoginPlatform.openCsFragment with a sample role
+ * cs [ROLE NAME]             EfunLoginPlatform.openCsFragment with a sample role, named "role"
+ *                            or as given
  * identity google|twitter|dmm ID   who the sign-in stand-in signs in ("-" for nobody)
  * shot FILE.png              a screenshot of the screen
  * qualifiers Q               Robolectric's device qualifiers for the screens opened next ("+land")
@@ -98,7 +99,7 @@ public class Example {
                     host.settle();
                     break;
                 case "cs":
-                    host.openCustomService();
+                    host.openCustomService(words.length > 1 ? line.substring(3) : "role");
                     break;
                 case "identity":
                     String id = words.length > 2 && !"-".equals(words[2]) ? words[2] : null;

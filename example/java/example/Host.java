@@ -211,13 +211,13 @@ public class Host {
         settle();
     }
 
-    /** The game opens the customer-service page for its sample role (server 1, role 100). */
-    public void openCustomService() {
+    /** The game opens the customer-service page for its sample role (server 1, role 100), so named. */
+    public void openCustomService(String roleName) {
         Map<String, String> role = new HashMap<>();
         role.put("serverCode", "1");
         role.put("serverName", "server1");
         role.put("roleId", "100");
-        role.put("roleName", "role");
+        role.put("roleName", roleName);
         EfunLoginPlatform.openCsFragment(top(), role);
         settle();
     }

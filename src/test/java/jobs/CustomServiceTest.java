@@ -28,7 +28,7 @@ public class CustomServiceTest extends JobBase {
     @Test
     public void pageLoadsTheStoredUrlWithLoginAndRoleAndItsScriptClosesIt() throws Exception {
         String uid = deviceLogin();
-        host.openCustomService();
+        host.openCustomService("role");
         assertEquals("CustomServiceFragment (customService)", host.page());
         assertEquals(LoginServer.baseUrl() + "cs.html?uid=" + uid + "&timestamp=" + EfunLoginPlatform.mTimestamp
                 + "&loginSign=" + EfunLoginPlatform.mSign + "&gameCode=" + host.top().getString(com.talnora.os.R.string.efunGameCode)
@@ -36,12 +36,18 @@ public class CustomServiceTest extends JobBase {
         bridge().close();
         host.settle();
         assertTrue(host.top() instanceof AppActivity);
+
+        // A name with a space, an ampersand and Japanese reaches the page whole.
+        host.openCustomService("勇者 A&B");
+        Uri url = Uri.parse(shadowOf(web()).getLastLoadedUrl());
+        assertEquals("勇者 A&B", url.getQueryParameter("roleName"));
+        assertEquals("100", url.getQueryParameter("roleId"));
     }
 
     @Test
     public void pickedImageIsUploadedAndItsUrlOrTheFailureGoesBackToThePage() throws Exception {
         deviceLogin();
-        host.openCustomService();
+        host.openCustomService("role");
         Intent picker = pick();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("image/*", picker.getType());
@@ -67,7 +73,7 @@ public class CustomServiceTest extends JobBase {
     @Test
     public void withoutStoredUrlTheSwitchIsAskedAndAnEmptyUrlOpensNothing() throws Exception {
         ProxyManager.getInstance().setServiceUrl(null);
-        host.openCustomService();
+        host.openCustomService("role");
         assertEquals("service", server.lastRequest("switch_init.shtml").get("typeNames"));
         assertTrue(shadowOf(web()).getLastLoadedUrl().startsWith(LoginServer.baseUrl() + "cs.html?uid="));
         bridge().close();
@@ -75,7 +81,7 @@ public class CustomServiceTest extends JobBase {
 
         ProxyManager.getInstance().setServiceUrl(null);
         server.failPath("switch_init.shtml", "{\"code\":\"e1000\",\"data\":{\"service\":{\"url\":\"\"}}}");
-        host.openCustomService();
+        host.openCustomService("role");
         assertTrue(host.top() instanceof AppActivity);
     }
 

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -23,8 +27,10 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** Issue 3: login (command 1) with terms, privacy, start page, device login, decline, resume. */
 public class LoginTest extends JobBase {
@@ -127,7 +133,44 @@ public class LoginTest extends JobBase {
                 ((RelativeLayout.LayoutParams) support.getLayoutParams()).getRules()[RelativeLayout.BELOW]);
     }
 
+    @Test
+    public void leavingTheStartPageStopsItsBlink() throws Exception {
+        openStartPage();
+        host.tap("btn_login_third_login");
+        FragmentManager pages = ((FragmentActivity) host.top()).getSupportFragmentManager();
+        // Animations on, as on most devices. The looper is not run while the blink goes, since
+        // it would not be idle again: the back key's pop and the next page's start run at once.
+        setDurationScale(1f);
+        try {
+            pages.popBackStackImmediate();
+            View tapToStart = host.find("iv_login_tap_to_start");
+            assertTrue(blinking(tapToStart));
+            host.find("btn_login_third_login").performClick();
+            pages.executePendingTransactions();
+            assertEquals("ThirdLoginDescFragment (inheritNotice)", host.page());
+            assertFalse(blinking(tapToStart));
+        } finally {
+            setDurationScale(0f);
+            host.settle();
+        }
+    }
+
     // ---- helpers ----
+
+    /** Whether an animator of the main thread still runs on the view. */
+    private static boolean blinking(View view) throws Exception {
+        Class<?> handler = Class.forName("android.animation.AnimationHandler");
+        Field callbacks = handler.getDeclaredField("mAnimationCallbacks");
+        callbacks.setAccessible(true);
+        for (Object running : (List<?>) callbacks.get(handler.getMethod("getInstance").invoke(null))) {
+            if (running instanceof ObjectAnimator && ((ObjectAnimator) running).getTarget() == view) return true;
+        }
+        return false;
+    }
+
+    private static void setDurationScale(float scale) throws Exception {
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, scale);
+    }
 
     private String db(String key) {
         return EfunDatabase.getSimpleString(host.top(), "Efun.db", key);

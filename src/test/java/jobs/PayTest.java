@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
+import com.talnora.os.jp.utils.BitmapUtil;
 import com.talnora.sdk.entrance.entity.EfunPayEntity;
 import com.talnora.sdk.pay.BillingStandIn;
 
@@ -105,6 +108,10 @@ public class PayTest extends JobBase {
         host.tap("btnModify"); // its only button, OK
         assertTrue(host.top() instanceof AppActivity);
         assertFalse(billed());
+
+        // The pages' dialog art (280x180) is decoded at the sample size a smaller dialog needs.
+        Bitmap art = BitmapUtil.createDrawable(host.top(), "efun_japan_ui_small_dialog_bg", 140, 90).getBitmap();
+        assertEquals(140, art.getWidth());
     }
 
     @Test

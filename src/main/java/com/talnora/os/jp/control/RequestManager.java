@@ -354,7 +354,7 @@ public class RequestManager {
         // with MD5 below. The same timestamp and partner values are also sent as parameters, so
         // any change to either side must keep the two in step.
         String signature = appKey+timestamp+eid+loginId+loginType+partner+EfunResConfiguration.getAppPlatform(context);
-        new EfunHttpRequest.Builder().url(LoginService.getLoginPreferredDomain(context), LoginService.getLoginPreferredDomain(context), "third_bindThird.shtml")
+        new EfunHttpRequest.Builder().url(LoginService.getLoginPreferredDomain(context), LoginService.getLoginSpareDomain(context), "third_bindThird.shtml")
                 .param("timestamp", timestamp)
                 .param("thirdId", loginId)
                 .param("thirdPlate", loginType)
@@ -530,7 +530,7 @@ public class RequestManager {
         }
         String gameCode = EfunResConfiguration.getGameCode(context);
         String sdkLanguage = EfunResConfiguration.getSDKLanguage(context);
-        sdkLanguage.toLowerCase();
+        sdkLanguage = sdkLanguage.toLowerCase();
         CheckThridHasBindAccount mCmd = new CheckThridHasBindAccount(context, userId, gameCode, sdkLanguage);
         mCmd.setCommandMsg(context.getString(R.string.ja_jp_progress_msg));
         mCmd.setLanguage(sdkLanguage);

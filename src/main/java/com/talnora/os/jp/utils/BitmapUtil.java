@@ -28,8 +28,10 @@ public class BitmapUtil {
 			int reqWidth, int reqHeight) {
 		// Returns the drawable itself; the soft reference lives only in this method, so the caller
 		// holds a strong reference.
+		// A bitmap that could not be decoded gives a drawable without one, which draws nothing.
+		SoftReference<Bitmap> bitmap = getBitmapById(mContext, drawableName, reqWidth, reqHeight);
 		SoftReference<BitmapDrawable> softBitmapDrawable = new SoftReference<BitmapDrawable>(
-				new BitmapDrawable(getBitmapById(mContext, drawableName, reqWidth, reqHeight).get()));
+				new BitmapDrawable(bitmap == null ? null : bitmap.get()));
 		return softBitmapDrawable.get();
 	}
 
@@ -41,29 +43,31 @@ public class BitmapUtil {
 		// calculateInSampleSize reads outWidth and outHeight from these options, which a
 		// bounds-only decode fills without allocating pixels.
 		options.inJustDecodeBounds = true;
+		InputStream is = reopen(mContext, null, drawableName);
+		BitmapFactory.decodeStream(is, null, options);
 		// 计算缩放比例
 		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 		// 设置色彩模式
 		options.inPreferredConfig = Bitmap.Config.ALPHA_8;
 		// 读取图片到内存
 		options.inJustDecodeBounds = false;
-		InputStream is = null;
 		// 尝试读取 Drawable，内存不足时回收后最多再试两次
 		try {
 
-			is = mContext.getResources()
-					.openRawResource(EfunResourceUtil.findDrawableIdByName(mContext, drawableName));
+			is = reopen(mContext, is, drawableName);
 			mBitmap = new SoftReference<Bitmap>(BitmapFactory.decodeStream(is, null, options));
 		} catch (OutOfMemoryError e) {
 			try {
-				// Asks for a collection before decoding again from the same stream; after the
+				// Asks for a collection before decoding again from a new stream; after the
 				// third OutOfMemoryError the result is null.
 				System.gc();
+				is = reopen(mContext, is, drawableName);
 				mBitmap = new SoftReference<Bitmap>(
 						BitmapFactory.decodeStream(is, null, options));
 			} catch (OutOfMemoryError e2) {
 				try {
 					System.gc();
+					is = reopen(mContext, is, drawableName);
 					mBitmap = new SoftReference<Bitmap>(
 							BitmapFactory.decodeStream(is, null, options));
 				} catch (OutOfMemoryError e3) {
@@ -82,6 +86,21 @@ public class BitmapUtil {
 			}
 		}
 		return mBitmap;
+	}
+
+	/**
+	 * Closes the stream read last, if any, and opens the drawable again from its start.
+	 */
+	private static InputStream reopen(Context mContext, InputStream used, String drawableName) {
+		if (used != null) {
+			try {
+				used.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return mContext.getResources()
+				.openRawResource(EfunResourceUtil.findDrawableIdByName(mContext, drawableName));
 	}
 
 	/**

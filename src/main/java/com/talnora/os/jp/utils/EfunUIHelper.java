@@ -46,9 +46,12 @@ public class EfunUIHelper {
     }
 
     /**
-     * outMetrics is created by the constructor, so an instance must exist before this runs.
+     * outMetrics is created by the constructor, so the instance is made first when none exists.
      */
     public static void init(Activity context) {
+        if (null == efunHelper) {
+            efunHelper = new EfunUIHelper();
+        }
         defaultDisplay = context.getWindowManager().getDefaultDisplay();
         defaultDisplay.getMetrics(outMetrics);
     }

@@ -3,6 +3,7 @@ package com.talnora.os.jp.entrance.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -355,17 +356,17 @@ public class EfunLoginPlatform {
      */
     private static void  startCsFragment(Activity context ,Map<String ,String> map){
 
-        // map must be non-null. Values are joined into the URL unchanged, so a missing key or a
-        // login field that was never set appears as the text null.
+        // map must be non-null. The game's values are percent-encoded for the query; a missing
+        // key or a login field that was never set appears as the text null.
         String csUrl = ProxyManager.getInstance().getServiceUrl();
         String uid = mUid;
         String timestamp = mTimestamp;
         String loginSign = mSign;
         String gameCode = EfunResConfiguration.getGameCode(context);
-        String serverCode = map.get("serverCode");
-        String serverName = map.get("serverName");
-        String roleId =map.get("roleId");
-        String roleName = map.get("roleName");
+        String serverCode = Uri.encode(map.get("serverCode"));
+        String serverName = Uri.encode(map.get("serverName"));
+        String roleId =Uri.encode(map.get("roleId"));
+        String roleName = Uri.encode(map.get("roleName"));
         //创建page 页面
         ProxyManager.getInstance().setPlatformLoginType(Constants.EventType.OPEN_CS_FRAGMENT);
         Intent intent = new Intent(context , PageContainer.class);

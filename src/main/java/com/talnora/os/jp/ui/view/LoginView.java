@@ -49,7 +49,7 @@ public class LoginView extends BaseRelativeLayout {
         btnSupport = new BaseButton(mContext);
         btnSupport.setContentDescription("btnDataInheri");
         btnSupport.setBackgroud("efun_japan_ui_btn1_bg");
-        btnSupport.setTextImage("efun_japan_ui_text_data_inheri", supportButtonWidth, supportButtonWidth);
+        btnSupport.setTextImage("efun_japan_ui_text_data_inheri", supportButtonWidth, supportButtonHeight);
         RelativeLayout.LayoutParams supportParams = new RelativeLayout.LayoutParams(supportButtonWidth, supportButtonHeight);
         supportParams.leftMargin = (int) (mTextSize * 1.5);
         if (isPortrait) {

@@ -42,6 +42,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     Button mSupportButton;
     ImageView mTapToStart;
     RelativeLayout mContainer;
+    ObjectAnimator mTapToStartAnimator;
 
     @Override
     protected int getLayoutId() {
@@ -69,10 +70,19 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         animator.setRepeatCount(999999999);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
+        mTapToStartAnimator = animator;
         //给按钮绑定点击事件
         mSupportButton.setOnClickListener(this);
         mThirdLoginButton.setOnClickListener(this);
         mContainer.setOnClickListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The blink runs almost for ever: it stops with its view, and initData starts it again
+        // with the next one.
+        mTapToStartAnimator.cancel();
     }
 
     @Override
