@@ -54,17 +54,22 @@ public class Host {
     private int resultsPrinted;
 
     public Host() {
-        try {
-            // Animations off, as a device's developer setting does: the start page's endless
-            // animation would keep the main looper busy for ever.
-            ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // Animations off, as a device's developer setting does: the start page's endless
+        // animation would keep the main looper busy for ever.
+        setDurationScale(0f);
         // External storage mounted, as on a device (Robolectric starts with it removed).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AsynSdkReq.setResultListener((cmd, data) -> results.add(cmd + " " + data));
         toastsSeen = ShadowToast.shownToastCount();
+    }
+
+    /** The animator duration scale, as the device's developer setting sets it (0 is off). */
+    public static void setDurationScale(float scale) {
+        try {
+            ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, scale);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Launches the game's activity, which inits the SDK, and waits for init's requests. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -140,7 +139,7 @@ public class LoginTest extends JobBase {
         FragmentManager pages = ((FragmentActivity) host.top()).getSupportFragmentManager();
         // Animations on, as on most devices. The looper is not run while the blink goes, since
         // it would not be idle again: the back key's pop and the next page's start run at once.
-        setDurationScale(1f);
+        Host.setDurationScale(1f);
         try {
             pages.popBackStackImmediate();
             View tapToStart = host.find("iv_login_tap_to_start");
@@ -150,7 +149,7 @@ public class LoginTest extends JobBase {
             assertEquals("ThirdLoginDescFragment (inheritNotice)", host.page());
             assertFalse(blinking(tapToStart));
         } finally {
-            setDurationScale(0f);
+            Host.setDurationScale(0f);
             host.settle();
         }
     }
@@ -166,10 +165,6 @@ public class LoginTest extends JobBase {
             if (running instanceof ObjectAnimator && ((ObjectAnimator) running).getTarget() == view) return true;
         }
         return false;
-    }
-
-    private static void setDurationScale(float scale) throws Exception {
-        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, scale);
     }
 
     private String db(String key) {
