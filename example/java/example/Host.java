@@ -117,8 +117,7 @@ public class Host {
         boolean changed = false;
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            ComponentName component = intent.getComponent();
-            Class<? extends Activity> cls = appActivity(component);
+            Class<? extends Activity> cls = appActivity(intent.getComponent());
             if (cls == null) {
                 otherIntents.add(intent);
                 continue;

@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The other bridge commands (issue 9), each through AppActivity's PfHandlerImp. */
+/** The other bridge commands, each through AppActivity's PfHandlerImp. */
 public class CommandsTest extends JobBase {
     @Before
     public void clearRecords() {
@@ -52,9 +52,9 @@ public class CommandsTest extends JobBase {
     public void trackEventCarriesTheRequestFields() throws Exception {
         host.request("{\"cmd\":5,\"event\":\"level_up\",\"userId\":\"u1\",\"roleId\":\"r1\",\"roleName\":\"hero\","
                 + "\"roleLevel\":\"3\",\"serverId\":\"s1\",\"serverName\":\"server1\"}");
-        EfunTrackingEventEntity e = EfunSDK.TRACKED_EVENTS.get(0);
-        assertEquals("level_up u1 r1 hero 3 s1 server1", e.getEvent() + " " + e.getUserId() + " " + e.getRoleId()
-                + " " + e.getRoleName() + " " + e.getRoleLevel() + " " + e.getServerId() + " " + e.getServerName());
+        EfunTrackingEventEntity event = EfunSDK.TRACKED_EVENTS.get(0);
+        assertEquals("level_up u1 r1 hero 3 s1 server1", event.getEvent() + " " + event.getUserId() + " " + event.getRoleId()
+                + " " + event.getRoleName() + " " + event.getRoleLevel() + " " + event.getServerId() + " " + event.getServerName());
         assertEquals("null", host.result(5));
     }
 

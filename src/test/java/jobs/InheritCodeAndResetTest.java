@@ -14,7 +14,7 @@ import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: inherit-code generation (command 104) and account reset (command 101). */
+/** Inherit-code generation (command 104) and account reset (command 101). */
 public class InheritCodeAndResetTest extends JobBase {
     private final Context app = RuntimeEnvironment.getApplication();
 

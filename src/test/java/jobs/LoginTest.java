@@ -31,7 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Issue 3: login (command 1) with terms, privacy, start page, device login, decline, resume. */
+/** Login (command 1) with terms, privacy, start page, device login, decline, resume. */
 public class LoginTest extends JobBase {
 
     @Test

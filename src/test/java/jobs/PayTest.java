@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Issue 6: pay (command 2) through the purchase-limit check. */
+/** Pay (command 2) through the purchase-limit check. */
 public class PayTest extends JobBase {
     private static final String QUERY = "usersAge/getAgeRangeAndMonthlyConsumption.shtml";
     private static final String UNPAID = "{\"errno\":13}";

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Login and register statistics and the push token refresh (issue 10). */
+/** Login and register statistics and the push token refresh. */
 public class StatsTest extends JobBase {
     private static final long HOUR = 3600000L;
     private static final String FB_REG = "efunFbLogRegistrationEvent:efun";
@@ -141,7 +141,7 @@ public class StatsTest extends JobBase {
     @Test
     public void tokenRefreshKeepsTheTokenAndSubscribesTheDefaultTopicOnce() {
         newToken();
-        SharedPreferences db = app.getSharedPreferences(EfunFirebaseInstanceIDService.DB_NAME, 0);
+        SharedPreferences db = app.getSharedPreferences(EfunFirebaseInstanceIDService.DB_NAME, Context.MODE_PRIVATE);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), db.getString(EfunFirebaseInstanceIDService.Firebase_Token, ""));
         assertEquals(Arrays.asList("subscribe:solrelinjp", "subscribe:efun_solrelinjp_ja"), FirebaseMessaging.RECORDED);
         assertEquals("efun_solrelinjp_ja", db.getString(EfunFirebaseInstanceIDService.Firebase_Version3_HasInit, ""));
@@ -161,7 +161,7 @@ public class StatsTest extends JobBase {
         EfunGroupswitchImpl.saveLocalNotice(app, "important");
         newToken();
         assertEquals(Collections.singletonList("subscribe:solrelinjp"), FirebaseMessaging.RECORDED);
-        assertEquals("important", app.getSharedPreferences(EfunFirebaseInstanceIDService.DB_NAME, 0)
+        assertEquals("important", app.getSharedPreferences(EfunFirebaseInstanceIDService.DB_NAME, Context.MODE_PRIVATE)
                 .getString(EfunFirebaseInstanceIDService.Firebase_Version3_HasInit, ""));
     }
 
@@ -175,7 +175,7 @@ public class StatsTest extends JobBase {
 
     /** A Korean login event with the first login days ago (-1: none stored); the multi-day event sent. */
     private String krLoginOnDay(int days) {
-        SharedPreferences kr = app.getSharedPreferences(KrAdsHelper.PREFS, 0);
+        SharedPreferences kr = app.getSharedPreferences(KrAdsHelper.PREFS, Context.MODE_PRIVATE);
         if (days < 0) kr.edit().clear().commit();
         else kr.edit().putLong(KrAdsHelper.FIRST_LOGIN_TIME, System.currentTimeMillis() - days * 24 * HOUR - HOUR).commit();
         FacebookUtil.RECORDED.clear();
@@ -189,7 +189,7 @@ public class StatsTest extends JobBase {
 
     /** The Firebase stand-in makes a new token, which starts the token refresh. */
     private void newToken() {
-        app.getSharedPreferences(FirebaseInstanceId.PREFS, 0).edit().clear().commit();
+        app.getSharedPreferences(FirebaseInstanceId.PREFS, Context.MODE_PRIVATE).edit().clear().commit();
         FirebaseInstanceId.reset();
         FirebaseInstanceId.initialize(app);
         host.settle();

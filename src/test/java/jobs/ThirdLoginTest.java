@@ -19,11 +19,11 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 4: third-party login, inherit-code login and the DMM platform login (command 1). */
+/** Third-party login, inherit-code login and the DMM platform login (command 1). */
 public class ThirdLoginTest extends JobBase {
 
     @After
-    public void configuredPlatform() {
+    public void clearAppPlatform() {
         EfunResConfiguration.setAppPlatform(null);
     }
 
