@@ -29,10 +29,10 @@ public class EfunHttpRequest {
 
     public enum RequestType {get, post}
 
-    private final Builder b;
+    private final Builder builder;
 
     private EfunHttpRequest(Builder builder) {
-        this.b = builder;
+        this.builder = builder;
     }
 
     /** Sends the request in the background; the callback runs later on the main thread. */
@@ -48,14 +48,14 @@ public class EfunHttpRequest {
                     outcome[1] = e.getMessage() == null ? e.toString() : e.getMessage();
                     return;
                 }
-                if (b.resultClass == null || b.resultClass == String.class) {
+                if (builder.resultClass == null || builder.resultClass == String.class) {
                     outcome[0] = body;
                     return;
                 }
                 try {
-                    outcome[0] = new Gson().fromJson(body, b.resultClass);
+                    outcome[0] = new Gson().fromJson(body, builder.resultClass);
                 } catch (RuntimeException e) {
-                    EfunLogUtil.logW("answer is not a " + b.resultClass.getSimpleName() + ": " + body);
+                    EfunLogUtil.logW("answer is not a " + builder.resultClass.getSimpleName() + ": " + body);
                     outcome[1] = body;
                 }
             }
@@ -63,7 +63,7 @@ public class EfunHttpRequest {
             @SuppressWarnings({"unchecked", "rawtypes"})
             @Override
             public void run() {
-                EfunHttpRequestCallback cb = b.callback;
+                EfunHttpRequestCallback cb = builder.callback;
                 if (cb == null) return;
                 if (outcome[1] != null) cb.onFailed((String) outcome[1]);
                 else cb.onSuccess(outcome[0]);
@@ -74,9 +74,9 @@ public class EfunHttpRequest {
     /** Sends at once, on this thread: the preferred URL, then the spare one; the answer's body. */
     public String send() throws IOException {
         IOException last = null;
-        for (String base : new String[]{b.preferredUrl, b.spareUrl}) {
+        for (String base : new String[]{builder.preferredUrl, builder.spareUrl}) {
             if (base == null || base.trim().isEmpty()) continue;
-            String url = EfunStringUtil.checkUrl(base) + (b.path.startsWith("/") ? b.path.substring(1) : b.path);
+            String url = EfunStringUtil.checkUrl(base) + (builder.path.startsWith("/") ? builder.path.substring(1) : builder.path);
             try {
                 return sendOnce(url);
             } catch (IOException e) {
@@ -84,24 +84,24 @@ public class EfunHttpRequest {
                 last = e;
             }
         }
-        throw last != null ? last : new IOException("no URL for " + b.path);
+        throw last != null ? last : new IOException("no URL for " + builder.path);
     }
 
     private String sendOnce(String url) throws IOException {
-        if (b.type == RequestType.get) {
-            String query = EfunStringUtil.map2strData(b.params);
+        if (builder.type == RequestType.get) {
+            String query = EfunStringUtil.map2strData(builder.params);
             return exchange(query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query, "GET", null, null);
         }
         byte[] body;
         String contentType;
-        if (b.postBody != null) {
-            body = b.postBody;
+        if (builder.postBody != null) {
+            body = builder.postBody;
             contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-        } else if (b.postJson) {
-            body = new Gson().toJson(b.params).getBytes(StandardCharsets.UTF_8);
+        } else if (builder.postJson) {
+            body = new Gson().toJson(builder.params).getBytes(StandardCharsets.UTF_8);
             contentType = "application/json; charset=UTF-8";
         } else {
-            body = EfunStringUtil.map2strData(b.params).getBytes(StandardCharsets.UTF_8);
+            body = EfunStringUtil.map2strData(builder.params).getBytes(StandardCharsets.UTF_8);
             contentType = "application/x-www-form-urlencoded; charset=UTF-8";
         }
         return exchange(url, "POST", body, contentType);

@@ -255,7 +255,7 @@ public class EfunSDK {
                 .putExtra(LocalPushReceiver.EXTRA_TITLE, entity.getTitle())
                 .putExtra(LocalPushReceiver.EXTRA_BODY, entity.getBody());
         int flags = PendingIntent.FLAG_UPDATE_CURRENT
-                | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         int requestCode = entity.getKey() == null ? 0 : entity.getKey().hashCode();
         PendingIntent pending = PendingIntent.getBroadcast(app, requestCode, intent, flags);
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -268,7 +268,7 @@ public class EfunSDK {
     private static synchronized void registerPushReceiver(Context app) {
         if (receiverRegisteredOn == app) return;
         IntentFilter filter = new IntentFilter(LocalPushReceiver.ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(new LocalPushReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             app.registerReceiver(new LocalPushReceiver(), filter);

@@ -29,7 +29,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) return;
         Notification.Builder b;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "Local push",
                     NotificationManager.IMPORTANCE_DEFAULT));
             b = new Notification.Builder(context, CHANNEL);
