@@ -94,7 +94,7 @@ public class EfunFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private void saveLocalCache(final Context context, final String dbName, final String key, final String value) {
 
         // Mode 0 is private mode. commit writes synchronously before returning.
-        SharedPreferences sp = context.getSharedPreferences(dbName, 0);
+        SharedPreferences sp = context.getSharedPreferences(dbName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
         editor.commit();
@@ -102,10 +102,9 @@ public class EfunFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private String getLocalCache(final Context context, final String dbName, final String key) {
 
-        SharedPreferences sp = context.getSharedPreferences(dbName, 0);
+        SharedPreferences sp = context.getSharedPreferences(dbName, Context.MODE_PRIVATE);
         // Returns "" when the key was never saved.
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     /**
@@ -163,8 +162,7 @@ public class EfunFirebaseInstanceIDService extends FirebaseInstanceIdService {
         try {
             String gamecode = EfunResConfiguration.getGameCode(context);
             String language = EfunFirebaseLanguageTools.efunLagFirebaseLanguage(context);
-            StringBuffer topicName = new StringBuffer("efun_").append(gamecode).append("_").append(language);
-            return topicName.toString();
+            return new StringBuffer("efun_").append(gamecode).append("_").append(language).toString();
         } catch (Exception ex) {
             return null;
         }

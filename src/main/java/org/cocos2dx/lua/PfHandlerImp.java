@@ -191,7 +191,7 @@ public class PfHandlerImp extends AsynSdkReq {
     private void doSdkShare(JSONObject jsonReq) {
 
         // A missing pfType defaults to 0, which is the Facebook local picture share.
-        int pfType = jsonReq.optInt("pfType",0);
+        int pfType = jsonReq.optInt("pfType",FACE_BOOK_PIC);
         // The tracking event is sent before the share, whatever pfType is. An unmatched pfType
         // shares nothing, but the event and the result below are still sent.
         sendSdkEvent(jsonReq);
@@ -333,13 +333,13 @@ public class PfHandlerImp extends AsynSdkReq {
             }
             String filepath = dir+filename;
 
-            String toPath = AppActivity.getContext().getFilesDir().toString()+"/screenshot.png";
-            File toFile = new File(toPath);
+            String screenshotPath = AppActivity.getContext().getFilesDir().toString()+"/screenshot.png";
+            File screenshotFile = new File(screenshotPath);
                 try {
-                    if(toFile.exists()){
+                    if(screenshotFile.exists()){
 
                         // Both streams close on every path, also when a read or write fails.
-                        try (InputStream input = new FileInputStream(toFile);
+                        try (InputStream input = new FileInputStream(screenshotFile);
                              FileOutputStream fileOutputStream = new FileOutputStream(filepath)) {
                             byte[] buf = new byte[1024];
 
@@ -363,8 +363,8 @@ public class PfHandlerImp extends AsynSdkReq {
         return "";
     }
 
-    public static Bitmap getLoacalBitmap(String url) {
-        try (FileInputStream fis = new FileInputStream(url)) {
+    public static Bitmap getLoacalBitmap(String path) {
+        try (FileInputStream fis = new FileInputStream(path)) {
             // decodeStream returns null when the file is not a decodable image. A missing file
             // also returns null, through the catch below.
             return BitmapFactory.decodeStream(fis);
@@ -386,8 +386,7 @@ public class PfHandlerImp extends AsynSdkReq {
 
         Intent intent= new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri contentUrl = Uri.parse(uriUrl);
-        intent.setData(contentUrl);
+        intent.setData(Uri.parse(uriUrl));
         curActivity.startActivity(intent);
         setRet(1, 2, 0, null, SDK_REQ_OPEN_FB_URL);
     }
@@ -554,7 +553,7 @@ public class PfHandlerImp extends AsynSdkReq {
     }
 
     private void doSdkUnbindAccount() {
-        EfunUnbindAccountEntity efunBindAccountEntity = new EfunUnbindAccountEntity(new EfunUnbindAccountCallback() {
+        EfunUnbindAccountEntity efunUnbindAccountEntity = new EfunUnbindAccountEntity(new EfunUnbindAccountCallback() {
             @Override
             public void onUnbindSuccess(int code, String message) {
                 JSONObject json = new JSONObject();
@@ -572,7 +571,7 @@ public class PfHandlerImp extends AsynSdkReq {
             }
         });
 
-        EfunSDK.getInstance().efunUnbindAccount(curActivity, efunBindAccountEntity);
+        EfunSDK.getInstance().efunUnbindAccount(curActivity, efunUnbindAccountEntity);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class EventListener {
 		efunLoginFirebase(context);
 	}
 
-	public void registerEvent(Context context, int registType) {
-		EfunLogUtil.logI("efunalex", "register event:" + registType);
+	public void registerEvent(Context context, int registerType) {
+		EfunLogUtil.logI("efunalex", "register event:" + registerType);
 		// The Facebook registration event is sent only when no channel advertising id is
 		// configured.
 		if (!EfunConfigUtil.hasChannelAdverstingId(context)) {
@@ -49,11 +49,11 @@ public class EventListener {
 	 */
 	private void efunLoginFirebase(Context context) {
 		if (EfunConfigUtil.isFirebase(context)) {
-			LoginParameters paramters = EfunLoginHelper.paresLoginResult(EfunLoginHelper.fetchLoginReponse(context));
-			if (paramters != null) {
+			LoginParameters parameters = EfunLoginHelper.paresLoginResult(EfunLoginHelper.fetchLoginReponse(context));
+			if (parameters != null) {
 				EfunPushEntity entity = new EfunPushEntity.BuildLogin()
 						.setStore(EfunResConfiguration.getAppPlatform(context))
-						.setUserId(paramters.getUserId() + "")
+						.setUserId(parameters.getUserId() + "")
 						.build();
 
 				EfunPush push = new EfunPush();

@@ -79,17 +79,17 @@ public class UiEventCenter {
 				fbRegistrationEvent(mContext);
 				adjustRegistrationEvent(mContext);
 				if (loginType > 0) {
-					appflyersRegistrationEvent(mContext, loginType);
+					appsFlyerRegistrationEvent(mContext, loginType);
 				}
 				// Registration also starts the next-day login records, so a login on the following
 				// day can be reported.
 				firebaseRegistration(mContext);
-				appflyersLoginNextDay(mContext);
+				appsFlyerLoginNextDay(mContext);
 				adjustLoginNextDay(mContext);
 				firebaseLoginNextDay(mContext);
 				break;
 			case EVENT_LOGIN:
-				appflyersLoginNextDay(mContext);
+				appsFlyerLoginNextDay(mContext);
 				adjustLoginNextDay(mContext);
 				efunLoginFirebase(mContext);
 				firebaseLoginNextDay(mContext);
@@ -114,7 +114,7 @@ public class UiEventCenter {
 				adjustLoginNextDay(mContext);
 				break;
 			case EVENT_LOGIN:
-				appflyersLoginNextDay(mContext);
+				appsFlyerLoginNextDay(mContext);
 				adjustLoginNextDay(mContext);
 				efunLoginFirebase(mContext);
 				break;
@@ -179,11 +179,11 @@ public class UiEventCenter {
 
 	private void efunLoginFirebase(Context context) {
 		if (EfunConfigUtil.isFirebase(context)) {
-			LoginParameters paramters = EfunLoginHelper.paresLoginResult(EfunLoginHelper.fetchLoginReponse(context));
-			if (paramters != null) {
+			LoginParameters parameters = EfunLoginHelper.paresLoginResult(EfunLoginHelper.fetchLoginReponse(context));
+			if (parameters != null) {
 				EfunPushEntity entity = new EfunPushEntity.BuildLogin()
 						.setStore(EfunResConfiguration.getAppPlatform(context))
-						.setUserId(paramters.getUserId() + "")
+						.setUserId(parameters.getUserId() + "")
 						.build();
 
 				EfunPush push = new EfunPush();
@@ -198,11 +198,11 @@ public class UiEventCenter {
 		}
 	}
 
-	private void appflyersLoginNextDay(Context context) {
+	private void appsFlyerLoginNextDay(Context context) {
 
 	}
 
-	private void appflyersRegistrationEvent(Context context, int loginType) {
+	private void appsFlyerRegistrationEvent(Context context, int loginType) {
 
 	}
 
