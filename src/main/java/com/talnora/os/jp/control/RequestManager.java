@@ -39,6 +39,7 @@ import com.talnora.os.jp.callback.EfunPurchaseReportAgeCallback;
 import com.talnora.os.jp.callback.EfunThirdLoginCallback;
 import com.talnora.os.jp.callback.EfunUnBindCallBack;
 import com.talnora.os.jp.callback.GenerateCodeListener;
+import com.talnora.os.jp.constant.Constants;
 import com.talnora.os.jp.entrance.login.EfunLoginPlatform;
 import com.talnora.os.jp.ui.PageContainer;
 import com.talnora.platform.login.comm.execute.CheckThridHasBindAccount;
@@ -63,14 +64,14 @@ public class RequestManager {
         // Unbinding is offered only for mac or alias logins; any other stored type just gets a
         // refusal toast.
         if ("mac".equals(type) || "alias".equals(type)){
-            RequestInfoBean requestUrl = getLoginRequestInfo(context);
+            RequestInfoBean requestInfo = getLoginRequestInfo(context);
             EfunThirdAccountUnbindThirdAccountCmd mCmd = new EfunThirdAccountUnbindThirdAccountCmd(context, EfunLoginPlatform.mUid,
                     EfunLocalUtil.getLocalMacAddress(context), "mac",
-                    requestUrl.getAdvertisersName(), requestUrl.getPartnerName());
+                    requestInfo.getAdvertisersName(), requestInfo.getPartnerName());
             mCmd.setCommandMsg(context.getString(R.string.ja_jp_progress_msg));
-            mCmd.setLanguage(requestUrl.getSdkLanguage());
-            mCmd.setPreferredUrl(requestUrl.getPreferredUrl());
-            mCmd.setSparedUrl(requestUrl.getSparedUrl());
+            mCmd.setLanguage(requestInfo.getSdkLanguage());
+            mCmd.setPreferredUrl(requestInfo.getPreferredUrl());
+            mCmd.setSparedUrl(requestInfo.getSparedUrl());
             mCmd.setCallback(new EfunCommandCallBack() {
                 @Override
                 public void cmdCallBack(EfunCommand cmd) {
@@ -81,9 +82,9 @@ public class RequestManager {
                     }
                     EfunLogUtil.logI("unbind third account response: " + response);
                     try {
-                        JSONObject obj = new JSONObject(response);
-                        String code = obj.optString("code");
-                        String message = obj.optString("message");
+                        JSONObject jsonObject = new JSONObject(response);
+                        String code = jsonObject.optString("code");
+                        String message = jsonObject.optString("message");
                         EfunUnBindCallBack callBack = ProxyManager.getInstance().getUnbindCallback();
                         // A missing callback does not stop the reset below; only the notification
                         // is skipped.
@@ -130,12 +131,12 @@ public class RequestManager {
         }
         String gameCode = EfunResConfiguration.getGameCode(context);
         String appPlatform = EfunResConfiguration.getAppPlatform(context);
-        RequestInfoBean requestUrl = getLoginRequestInfo(context);
-        EfunThirdAliasCmd mCmd = new EfunThirdAliasCmd(context, gameCode, uid, appPlatform, requestUrl.getSdkLanguage());
+        RequestInfoBean requestInfo = getLoginRequestInfo(context);
+        EfunThirdAliasCmd mCmd = new EfunThirdAliasCmd(context, gameCode, uid, appPlatform, requestInfo.getSdkLanguage());
         mCmd.setCommandMsg(context.getString(R.string.ja_jp_progress_msg));
-        mCmd.setLanguage(requestUrl.getSdkLanguage());
-        mCmd.setPreferredUrl(requestUrl.getPreferredUrl());
-        mCmd.setSparedUrl(requestUrl.getSparedUrl());
+        mCmd.setLanguage(requestInfo.getSdkLanguage());
+        mCmd.setPreferredUrl(requestInfo.getPreferredUrl());
+        mCmd.setSparedUrl(requestInfo.getSparedUrl());
         mCmd.setCallback(new EfunCommandCallBack() {
             @Override
             public void cmdCallBack(EfunCommand cmd) {
@@ -146,9 +147,9 @@ public class RequestManager {
                 }
                 EfunLogUtil.logD("response:" + response);
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    String code = obj.optString("code");
-                    String message = obj.optString("message");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String code = jsonObject.optString("code");
+                    String message = jsonObject.optString("message");
                     if ("1000".equals(code)) {
                         if (generateCodeListener != null) generateCodeListener.onSuccess(message);
                     } else {
@@ -197,14 +198,14 @@ public class RequestManager {
         }
     }
     public static void inheritCodeLogin(final Context context, final String inheritCode, final EfunThirdLoginCallback loginCallback){
-        RequestInfoBean requestUrl = getLoginRequestInfo(context);
-        EfunLoginWithoutSignUpCmd mCmd = new EfunLoginWithoutSignUpCmd(context, inheritCode, requestUrl.getAdvertisersName(),
-                requestUrl.getPartnerName(), "android", "alias", "",
+        RequestInfoBean requestInfo = getLoginRequestInfo(context);
+        EfunLoginWithoutSignUpCmd mCmd = new EfunLoginWithoutSignUpCmd(context, inheritCode, requestInfo.getAdvertisersName(),
+                requestInfo.getPartnerName(), "android", "alias", "",
                 EfunLocalUtil.getEfunUUid(context), "mac");
         mCmd.setCommandMsg(context.getString(R.string.ja_jp_progress_msg));
-        mCmd.setLanguage(requestUrl.getSdkLanguage());
-        mCmd.setPreferredUrl(requestUrl.getPreferredUrl());
-        mCmd.setSparedUrl(requestUrl.getSparedUrl());
+        mCmd.setLanguage(requestInfo.getSdkLanguage());
+        mCmd.setPreferredUrl(requestInfo.getPreferredUrl());
+        mCmd.setSparedUrl(requestInfo.getSparedUrl());
         mCmd.setCallback(new EfunCommandCallBack() {
             @Override
             public void cmdCallBack(EfunCommand cmd) {
@@ -225,7 +226,7 @@ public class RequestManager {
                 if ("1000".equals(resultCode) || "1006".equals(resultCode)) {
                     // The inherit code is stored only after the server accepts it.
                     EfunDatabase.saveSimpleInfo(context, "Efun.db", "inherit_code", inheritCode);
-                    uploadEvent(resultCode, 5);//发送统计
+                    uploadEvent(resultCode, Constants.Request.REQUEST_INHERI_CODE);//发送统计
 
                     loginCallback.onSuccess(resultBean);
                 } else {
@@ -270,13 +271,13 @@ public class RequestManager {
         if ("fb".equals(loginType)){//FB登陆需要传businessId
             business = EfunDatabase.getSimpleString(context, "Efun.db", "efun_app_business_ids");
         }
-        RequestInfoBean requestUrl = getLoginRequestInfo(context);
-        EfunLoginWithoutSignUpCmd mCmd = new EfunLoginWithoutSignUpCmd(context, loginId, requestUrl.getAdvertisersName(),
-                requestUrl.getPartnerName(), "android", loginType, business);
+        RequestInfoBean requestInfo = getLoginRequestInfo(context);
+        EfunLoginWithoutSignUpCmd mCmd = new EfunLoginWithoutSignUpCmd(context, loginId, requestInfo.getAdvertisersName(),
+                requestInfo.getPartnerName(), "android", loginType, business);
         mCmd.setCommandMsg(context.getString(R.string.ja_jp_progress_msg));
-        mCmd.setLanguage(requestUrl.getSdkLanguage());
-        mCmd.setPreferredUrl(requestUrl.getPreferredUrl());
-        mCmd.setSparedUrl(requestUrl.getSparedUrl());
+        mCmd.setLanguage(requestInfo.getSdkLanguage());
+        mCmd.setPreferredUrl(requestInfo.getPreferredUrl());
+        mCmd.setSparedUrl(requestInfo.getSparedUrl());
         mCmd.setCallback(new EfunCommandCallBack() {
             @Override
             public void cmdCallBack(EfunCommand cmd) {
@@ -301,19 +302,19 @@ public class RequestManager {
                         int type = -1;
                         switch (loginType){
                             case "fb":
-                                type = 2;
+                                type = Constants.Request.REQUEST_FACEBOOK;
                                 break;
                             case "google":
-                                type = 3;
+                                type = Constants.Request.REQUEST_GOOGLE;
                                 break;
                             case "twitter":
-                                type = 4;
+                                type = Constants.Request.REQUEST_TWITTER;
                                 break;
                             case "mac":
-                                type = 1;
+                                type = Constants.Request.REQUEST_MAC;
                                 break;
                             case "dmm":
-                                type = 6;
+                                type = Constants.Request.REQUEST_DMM;
                                 break;
                         }
                         uploadEvent(resultCode, type);//发送统计
@@ -373,9 +374,9 @@ public class RequestManager {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            String code = obj.optString("code");
-                            String message = obj.optString("message");
+                            JSONObject jsonObject = new JSONObject(response);
+                            String code = jsonObject.optString("code");
+                            String message = jsonObject.optString("message");
                             if (!TextUtils.isEmpty(code) && "1000".equals(code)){
                                 if (callback != null) callback.onSuccess(loginType, loginId);
                             }else{
@@ -541,11 +542,11 @@ public class RequestManager {
             public void cmdCallBack(EfunCommand cmd) {
                 String response = cmd.getResponse();
                 try {
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // For any code other than 1000 the callback is not invoked.
-                    if ("1000".equals(obj.optString("code"))) {
-                        String thirds = obj.optString("thirds");
-                        String source = obj.optString("source");
+                    if ("1000".equals(jsonObject.optString("code"))) {
+                        String thirds = jsonObject.optString("thirds");
+                        String source = jsonObject.optString("source");
                         // thirds is a comma-separated list; empty yields a null array rather than
                         // an empty one.
                         String[] thirdArray = TextUtils.isEmpty(thirds) ? null : thirds.split(",");
@@ -623,7 +624,7 @@ public class RequestManager {
                 }
             }
         };
-        EfunHttpRequest.Builder builder = new EfunHttpRequest.Builder()
+        new EfunHttpRequest.Builder()
                 .url(LoginService.getLoginPreferredDomain(context), LoginService.getLoginSpareDomain(context), "third_hasBindEfun.shtml")
                 .param("loginid", thirdPlatformId)
                 .param("thirdPlate", thirdPlatForm)
@@ -637,8 +638,8 @@ public class RequestManager {
                 .param("partitioned","true")
                 .context(context)
                 .requestType(EfunHttpRequest.RequestType.post)
-                .postJson(false);
-        builder.callback(String.class, callback).build().execute();
+                .postJson(false)
+                .callback(String.class, callback).build().execute();
     }
     public static void thirdLogin(Context context, String loginId, EfunThirdLoginCallback thirdLoginCallback){
         // An unrecognised loginId does nothing and never calls the callback.
@@ -672,8 +673,7 @@ public class RequestManager {
         }
         requestInfoBean.setAdvertisersName(EfunDatabase.getSimpleString(context, "Efun.db", "ads_advertisers_name"));
         requestInfoBean.setPartnerName(EfunDatabase.getSimpleString(context, "Efun.db", "ads_partner_name"));
-        String sdkLanguage = EfunResConfiguration.getSDKLanguage(context);
-        requestInfoBean.setSdkLanguage(sdkLanguage);
+        requestInfoBean.setSdkLanguage(EfunResConfiguration.getSDKLanguage(context));
         return requestInfoBean;
     }
 
@@ -728,7 +728,7 @@ public class RequestManager {
                 map.put("imgName", imgName);
                 map.put("suffix", "jpg");
                 map.put("group", "pfen");
-                map.put("packageVersion", "3.0.0");
+                map.put("packageVersion", ProxyManager.VERSION_CODE);
                 map.put("language",EfunResConfiguration.getSDKLanguage(context));
                 map.put("imgStr",imgStr);
                 // Default version, replaced by the package versionName when one is available.
@@ -753,9 +753,9 @@ public class RequestManager {
                         url(preferredUrl, sparedUrl, "image_uploadByChar.shtml").
                         callback(String.class, new EfunHttpRequestCallback<String>() {
                             @Override
-                            public void onSuccess(String s) {
+                            public void onSuccess(String response) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(s);
+                                    JSONObject jsonObject = new JSONObject(response);
                                     // Success needs code 1000 and a non-null callback. Every other
                                     // outcome, including a parse error, ends in fail().
                                     if ("1000".equals(jsonObject.optString("code"))){
@@ -774,7 +774,7 @@ public class RequestManager {
                             }
 
                             @Override
-                            public void onFailed(String s) {
+                            public void onFailed(String rawResponse) {
                                 EfunLogUtil.logI("TAG", "请求失败");
                                 if (callback != null){
                                     callback.fail();

@@ -103,8 +103,7 @@ public class EfunLoginPlatform {
         }
         // Comma-separated switch names. The response data is read for "service" and "login_jp", so
         // both names must stay in this list.
-        String secondItemString = "login_jp,service";
-        EfunSwitchHelper.switchInitByTypeNames(context, secondItemString, new OnEfunSwitchCallBack() {
+        EfunSwitchHelper.switchInitByTypeNames(context, "login_jp,service", new OnEfunSwitchCallBack() {
             @Override
             public void switchCallBack(SwitchParameters switchParameters) {
                 // With no parameters nothing is stored, so openCsFragment fetches the service URL
@@ -114,10 +113,10 @@ public class EfunLoginPlatform {
                     return;
                 }
                 if (Constants.RequestCode.REQUEST_SUCCESS.equals(switchParameters.getCode())) {
-                    String secondItemString = switchParameters.getResponse();
+                    String response = switchParameters.getResponse();
                     try {
-                        JSONObject secondItemJsonObject = new JSONObject(secondItemString);
-                        JSONObject dataJsonObject = secondItemJsonObject.optJSONObject("data");
+                        JSONObject responseJsonObject = new JSONObject(response);
+                        JSONObject dataJsonObject = responseJsonObject.optJSONObject("data");
                         if (dataJsonObject != null) {
                             //在线客服
                             JSONObject serviceJsonObject = dataJsonObject.optJSONObject("service");
@@ -322,10 +321,10 @@ public class EfunLoginPlatform {
                         return;
                     }
                     if (Constants.RequestCode.REQUEST_SUCCESS.equals(switchParameters.getCode())) {
-                        String secondItemString = switchParameters.getResponse();
+                        String response = switchParameters.getResponse();
                         try {
-                            JSONObject secondItemJsonObject = new JSONObject(secondItemString);
-                            JSONObject dataJsonObject = secondItemJsonObject.optJSONObject("data");
+                            JSONObject responseJsonObject = new JSONObject(response);
+                            JSONObject dataJsonObject = responseJsonObject.optJSONObject("data");
                             if (dataJsonObject != null) {
                                 JSONObject serviceJsonObject = dataJsonObject.optJSONObject("service");
                                 if (serviceJsonObject != null) {
