@@ -138,10 +138,10 @@ public class EfunLoginUtil {
         if (!TextUtils.isEmpty(loginString)) {
             try {
                 JSONObject jsonObject = new JSONObject(loginString);
-                String str = jsonObject.optString("login");
-                EfunLogUtil.logI("-->loginStr=" + str);
-                if (!TextUtils.isEmpty(str) && loginBean == null) {
-                    loginBean = new SwitchLoginBean(str);
+                String loginStr = jsonObject.optString("login");
+                EfunLogUtil.logI("-->loginStr=" + loginStr);
+                if (!TextUtils.isEmpty(loginStr) && loginBean == null) {
+                    loginBean = new SwitchLoginBean(loginStr);
 
                     // Provider orders are only taken from a response with code "1000".
                     if (loginBean != null && !TextUtils.isEmpty(loginBean.getCode())

@@ -13,7 +13,7 @@ public class EfunUIHelper {
      */
     private static Display defaultDisplay;
     private static DisplayMetrics outMetrics;
-    private boolean isInMuliMode;
+    private boolean isInMultiMode;
 
     private EfunUIHelper() {
         outMetrics = new DisplayMetrics();
@@ -83,18 +83,18 @@ public class EfunUIHelper {
      * 判断是否是android 24
      */
     public boolean isAndroid24() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     /**
      * Only reflects the last setInMultiMode value; nothing here detects the mode.
      */
     public boolean isInMultiMode() {
-        return isInMuliMode;
+        return isInMultiMode;
     }
 
     public void setInMultiMode(boolean inMultiMode) {
-        isInMuliMode = inMultiMode;
+        isInMultiMode = inMultiMode;
     }
 
 

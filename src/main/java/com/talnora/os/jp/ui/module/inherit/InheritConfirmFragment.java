@@ -49,15 +49,14 @@ public class InheritConfirmFragment extends BaseFragment implements View.OnClick
                     // An inherited login is recorded as type "mac", both here and in
                     // setLoginParams.
                     EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "login_type_key", "mac");
-                    // Despite its name, strSign holds the third-party id, and the sign goes in as
-                    // strEfunS. setLoginParams takes them in the order uid, third-party id,
-                    // timestamp, sign, type.
-                    String strSign = loginResultBean.getThirdPlateId();
+                    // setLoginParams takes them in the order uid, third-party id, timestamp, sign,
+                    // type.
+                    String thirdPlateId = loginResultBean.getThirdPlateId();
                     String strTime = loginResultBean.getTimestamp() + "";
-                    String strEfunS = loginResultBean.getSign();
+                    String sign = loginResultBean.getSign();
                     String strId = loginResultBean.getUserid() + "";
                     // 保存uid、三方id、时间戳、签名等登入信息
-                    EfunLoginPlatform.setLoginParams(mContext, strId, strSign, strTime, strEfunS, "mac");
+                    EfunLoginPlatform.setLoginParams(mContext, strId, thirdPlateId, strTime, sign, "mac");
                     // The login listener may be absent. The login data is still saved and the
                     // activity still closes; only the callback to the integrator is skipped.
                     if (ProxyManager.getInstance().getEfunLoginListener() != null) {

@@ -36,8 +36,7 @@ public class CustomServiceFragment extends Fragment {
         // Inflation uses the context saved in onAttach, which runs before onCreateView.
         View mRootView = LayoutInflater.from(mContext).inflate(EfunResourceUtil.findLayoutIdByName(mContext, "e_jpui_fragment_cs"), container, false);
         mWebView = (WebViewWithJS)mRootView.findViewById(EfunResourceUtil.findViewIdByName(mContext, "js_web"));
-        JpPlatformNative2JS platform2Native = new JpPlatformNative2JS(this, mWebView);
-        mWebView.setPlatform2Native(platform2Native);
+        mWebView.setPlatform2Native(new JpPlatformNative2JS(this, mWebView));
         // A missing "url" argument leaves mUrl null, and an empty one leaves it ""; in both cases
         // no page is loaded.
         if (getArguments() != null) {
@@ -82,7 +81,7 @@ public class CustomServiceFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 2020 is forwarded to ImagePicker; other results go no further than
         // super.
-        if (requestCode == 2020) {
+        if (requestCode == ImagePicker.REQUEST_CODE_PICK_IMAGE) {
             ImagePicker.getInstance().onActivityResult(getContext(), requestCode, resultCode, data);
         }
     }

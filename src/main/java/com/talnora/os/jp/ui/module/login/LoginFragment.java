@@ -105,10 +105,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             email.putExtra(Intent.EXTRA_TEXT, template);
             startActivity(Intent.createChooser(email, getString(R.string.ja_jp_login_support_select_title)));
         } else if (v.getId() == R.id.rl_login_container) {
-            String loginTypeKey = "login_type_key";
             // Both values are written by the success callbacks below, so a tap here reuses
             // whichever login last succeeded.
-            final String type = EfunDatabase.getSimpleString(mContext, "Efun.db", loginTypeKey);
+            final String type = EfunDatabase.getSimpleString(mContext, "Efun.db", "login_type_key");
             String thirdPlateId = EfunDatabase.getSimpleString(mContext, "Efun.db", "thirdLoginId");
             // twitter, google, line and dmm re-check the binding with the stored third-party id.
             // "mac" and any other stored value, including an empty one, fall back to macLogin.
@@ -141,8 +140,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private EfunThirdLoginCallback mLoginCallback = new EfunThirdLoginCallback() {
         @Override
         public void onSuccess(LoginResultBean loginResultBean) {
-            String key = "login_type_key";
-            EfunDatabase.saveSimpleInfo(mContext, "Efun.db", key, loginResultBean.getLoginType());
+            EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "login_type_key", loginResultBean.getLoginType());
             EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "thirdLoginId", loginResultBean.getThirdPlateId());
             String thirdPlateId = loginResultBean.getThirdPlateId();
             String timestamp = loginResultBean.getTimestamp() + "";
@@ -198,8 +196,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     })
                     .create();
             dialog.show();
-            Button btn1 = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-            btn1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
         } else {
             isGetPermission[0] = true;
@@ -211,10 +209,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             RequestManager.macLogin(mContext, new EfunThirdLoginCallback() {
                 @Override
                 public void onSuccess(LoginResultBean loginResultBean) {
-                    String key = "login_type_key";
                     // The stored type is always "mac" here, whatever login type the server result
                     // carries.
-                    EfunDatabase.saveSimpleInfo(mContext, "Efun.db", key, "mac");
+                    EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "login_type_key", "mac");
                     String thirdPlateId = loginResultBean.getThirdPlateId();
                     String timestamp = loginResultBean.getTimestamp() + "";
                     String sign = loginResultBean.getSign();
@@ -347,8 +344,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     })
                     .create();
             dialog.show();
-            Button btn1 = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-            btn1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         }
     }
 }

@@ -40,20 +40,20 @@ public class PrivacyAgreementFragment extends BaseFragment implements View.OnCli
     protected void initData() {
         //加载隐私协议的链接
         String remoteUrl = EfunDynamicUrl.getDynamicUrl(mContext, "privacypolicy");
-        String localUrl;
+        String url;
         // A dynamic "privacypolicy" URL takes precedence. Otherwise the path is built from the
         // base URL and SDK language; for language "ja" it ends in
         // "policy/all/ja/privacypolicy.html".
         if (TextUtils.isEmpty(remoteUrl)) {
             String lang = EfunResConfiguration.getSDKLanguage(mContext);
-            localUrl = EfunStringUtil.checkUrl(EfunResourceUtil.findStringByName(mContext, "efunDynamicPreUrl")) + "policy/all/" +
+            url = EfunStringUtil.checkUrl(EfunResourceUtil.findStringByName(mContext, "efunDynamicPreUrl")) + "policy/all/" +
                     lang + "/privacypolicy.html";
         } else {
-            localUrl = remoteUrl;
+            url = remoteUrl;
         }
 
-        mWebView.loadUrl(localUrl);
-        EfunLogUtil.logI("加载协议的链接：" + localUrl);
+        mWebView.loadUrl(url);
+        EfunLogUtil.logI("加载协议的链接：" + url);
 
         mView.findViewById(R.id.btn_privacy_agreement_ok).setOnClickListener(this);
         mView.findViewById(R.id.btn_privacy_agreement_cancel).setOnClickListener(this);

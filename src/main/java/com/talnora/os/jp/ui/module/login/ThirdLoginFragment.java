@@ -151,7 +151,7 @@ public class ThirdLoginFragment extends BaseFragment implements View.OnClickList
                 }
             });
         }
-        for(LoginType loginType1 : loginTypes) {
+        for(LoginType loginType : loginTypes) {
 
         }
     }
