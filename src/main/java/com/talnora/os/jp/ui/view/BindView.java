@@ -37,43 +37,43 @@ public class BindView extends BaseLinearLayout {
 		// Dialog size is a fraction of the screen, looked up by index. The background bitmap below
 		// is built at exactly this size, so it must stay equal to layoutBg.
 		int dlgLayoutWidth = (int) (mScreenWidth * Constants.WidgetSize.DIALOG_BIG_WIDTH[index]);
-		int dlgBtnHeight = (int) (mScreenHeight * Constants.WidgetSize.DIALOG_BIG_HEITH[index]);
+		int dlgLayoutHeight = (int) (mScreenHeight * Constants.WidgetSize.DIALOG_BIG_HEITH[index]);
 		if (isPortrait) {
-			linearLayout.setBackgroundDrawable(BitmapUtil.createDrawable(mContext,"efun_japan_ui_dialog_protrait",dlgLayoutWidth,dlgBtnHeight));
+			linearLayout.setBackgroundDrawable(BitmapUtil.createDrawable(mContext,"efun_japan_ui_dialog_protrait",dlgLayoutWidth,dlgLayoutHeight));
 		} else {
-             linearLayout.setBackgroundDrawable(BitmapUtil.createDrawable(mContext,"efun_japan_ui_dialog_landscape",dlgLayoutWidth,dlgBtnHeight));
+             linearLayout.setBackgroundDrawable(BitmapUtil.createDrawable(mContext,"efun_japan_ui_dialog_landscape",dlgLayoutWidth,dlgLayoutHeight));
 		}
-		LinearLayout.LayoutParams layoutBg = new LinearLayout.LayoutParams(dlgLayoutWidth, dlgBtnHeight);
+		LinearLayout.LayoutParams layoutBg = new LinearLayout.LayoutParams(dlgLayoutWidth, dlgLayoutHeight);
 		// The padding is twice the text size. It is used only as side and top margins for the
 		// paragraphs, not as padding on the panel.
 		int padding = (int) (mTextSize*2.0f);
 		addView(linearLayout,layoutBg);
 
-		int btnClosex = (int) (mScreenWidth * Constants.WidgetSize.CLOSE_ICON_WIDTH[index]);
+		int closeBtnWH = (int) (mScreenWidth * Constants.WidgetSize.CLOSE_ICON_WIDTH[index]);
 		int margin = (int) ((mTextSize * 0.4));
 		RelativeLayout rel=new RelativeLayout(mContext);
 		rel.setContentDescription("btnCloseLayout");
 		// The close row spans the full width (-1) so that ALIGN_PARENT_RIGHT pins the button to
 		// the dialog's right edge.
-		linearLayout.addView(rel,new LinearLayout.LayoutParams(-1, -2));
+		linearLayout.addView(rel,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		btnClose = new BaseButton(mContext);
 		btnClose.setContentDescription("btnClose");
 		btnClose.setBackgroud("efun_japan_ui_btn_close");
-		RelativeLayout.LayoutParams btnCloseLayout = new RelativeLayout.LayoutParams(btnClosex, btnClosex);
-		btnCloseLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		btnCloseLayout.rightMargin=margin;
-		btnCloseLayout.topMargin=margin;
-		rel.addView(btnClose, btnCloseLayout);
+		RelativeLayout.LayoutParams btnCloseLp = new RelativeLayout.LayoutParams(closeBtnWH, closeBtnWH);
+		btnCloseLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		btnCloseLp.rightMargin=margin;
+		btnCloseLp.topMargin=margin;
+		rel.addView(btnClose, btnCloseLp);
 		/**
 		 * 标题
 		 */
 		BaseTextView textView = new BaseTextView(mContext);
 		textView.setContentDescription("tittle");
 		textView.setText(getString("title_bind_explanation"));
-		linearLayout.addView(textView, new LinearLayout.LayoutParams(-2,-2));
+		linearLayout.addView(textView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 		// All paragraphs share this one params object, so any change applies to every line.
 		// Landscape uses a single text size as the top gap instead of two.
-		LinearLayout.LayoutParams dataRepLayoutParams = new LinearLayout.LayoutParams(-1,-2);
+		LinearLayout.LayoutParams dataRepLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		if(isPortrait) {
 			dataRepLayoutParams.setMargins(padding, padding, padding, 0);
 		}else{
@@ -81,11 +81,11 @@ public class BindView extends BaseLinearLayout {
 		}
 		// The array name is built as language + "_bind_explanation". Each entry becomes one
 		// left-aligned paragraph, and an empty array adds none.
-		String[] transfer = getResources().getStringArray(EfunResourceUtil.findArrayIdByName(mContext, language + "_bind_explanation"));
-		if(transfer != null && transfer.length > 0) {
-			for(String transferState : transfer) {
+		String[] lines = getResources().getStringArray(EfunResourceUtil.findArrayIdByName(mContext, language + "_bind_explanation"));
+		if(lines != null && lines.length > 0) {
+			for(String line : lines) {
 				BaseTextView textViewData = new BaseTextView(mContext);
-				textViewData.setText(transferState);
+				textViewData.setText(line);
 				textViewData.setGravity(Gravity.START);
 				textViewData.setIsContent(true);
 				linearLayout.addView(textViewData,dataRepLayoutParams);
@@ -99,7 +99,7 @@ public class BindView extends BaseLinearLayout {
 		btnLayout.setPadding((int)mTextSize, 0, (int)mTextSize, 0);
 		// The button row fills the remaining height (-1), so the buttons sit vertically centred in
 		// the space left below the text.
-		LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		btnLayout.setOrientation(LinearLayout.HORIZONTAL);
 		btnLayout.setGravity(Gravity.CENTER);
 		linearLayout.addView(btnLayout,btnLayoutParams);
@@ -114,8 +114,8 @@ public class BindView extends BaseLinearLayout {
 		// Buttons follow the list order, and a null list gives no buttons. Unknown types are only
 		// logged. A repeated type adds a second button, and the field keeps the last one.
 		if (EfunLoginUtil.getInstance().getThirdLoginBeans() != null) {
-			for(ThirdLoginBean enumThirdType:EfunLoginUtil.getInstance().getThirdLoginBeans()){
-				switch (enumThirdType.getLoginType()){
+			for(ThirdLoginBean thirdLoginBean:EfunLoginUtil.getInstance().getThirdLoginBeans()){
+				switch (thirdLoginBean.getLoginType()){
 					case "google":
 						btnGoogle = new BaseButton(mContext);
 						btnGoogle.setContentDescription("btnGoogle");

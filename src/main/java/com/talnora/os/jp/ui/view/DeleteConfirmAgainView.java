@@ -21,7 +21,7 @@ public class DeleteConfirmAgainView extends BaseLinearLayout{
 	private LinearLayout container;
 	private BaseButton btnCancel;
 	private BaseButton btnOk;
-	private BaseTextView tittle;
+	private BaseTextView title;
 
 	public DeleteConfirmAgainView(Context context) {
 		super(context);
@@ -55,36 +55,36 @@ public class DeleteConfirmAgainView extends BaseLinearLayout{
 			btnOkHeight = (int) (btnOkWidth * Constants.WidgetSize.BUTTON_INHERI_CONFIRM[1]);
 		}
 
-		LinearLayout.LayoutParams layoutParamsDish = new LinearLayout.LayoutParams(dlgLayoutWidth,dlgLayoutHeight);
-		addView(container,layoutParamsDish);	
+		LinearLayout.LayoutParams dialogLayoutParams = new LinearLayout.LayoutParams(dlgLayoutWidth,dlgLayoutHeight);
+		addView(container,dialogLayoutParams);	
 		/**
          * 标题
          */
-		tittle = new BaseTextView(mContext);
-		tittle.setContentDescription("tittle");
-		tittle.setText(getString("title_inheri_confirm"));
-		tittle.setPadding(0, 0, 0, 0);
-        LinearLayout.LayoutParams tittleLayoutParams = new LinearLayout.LayoutParams(-2,-2);
-        tittleLayoutParams.topMargin = (int) mTextSize;
-        container.addView(tittle,tittleLayoutParams);
+		title = new BaseTextView(mContext);
+		title.setContentDescription("tittle");
+		title.setText(getString("title_inheri_confirm"));
+		title.setPadding(0, 0, 0, 0);
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+        titleLayoutParams.topMargin = (int) mTextSize;
+        container.addView(title,titleLayoutParams);
         // The variable is reassigned after the title is added. The title keeps its wrap-content
         // params, while all paragraphs share this full-width instance.
-        tittleLayoutParams = new LinearLayout.LayoutParams(-1,-2);
-        tittleLayoutParams.topMargin = (int) mTextSize;
-        tittleLayoutParams.leftMargin = (int) mTextSize;
-        tittleLayoutParams.rightMargin = (int) mTextSize;
+        titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+        titleLayoutParams.topMargin = (int) mTextSize;
+        titleLayoutParams.leftMargin = (int) mTextSize;
+        titleLayoutParams.rightMargin = (int) mTextSize;
         // Lines come from language + "_delete_confirm_again". Each is centred and drawn at 80% of
         // the text size.
-        String[] Transfer = getResources().getStringArray(EfunResourceUtil.findArrayIdByName(mContext, language + "_delete_confirm_again"));
-        if(Transfer != null && Transfer.length > 0) {
-            for(String transferState : Transfer) {
+        String[] lines = getResources().getStringArray(EfunResourceUtil.findArrayIdByName(mContext, language + "_delete_confirm_again"));
+        if(lines != null && lines.length > 0) {
+            for(String line : lines) {
                 BaseTextView textView = new BaseTextView(mContext);
-                textView.setText(transferState);
+                textView.setText(line);
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
                 textView.setIsContent(true);
                 // COMPLEX_UNIT_PX treats the value as pixels, so a 30 px text size gives 24 px.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)(mTextSize*0.8));
-                container.addView(textView,tittleLayoutParams);
+                container.addView(textView,titleLayoutParams);
             }
         }
 		/*
@@ -93,10 +93,10 @@ public class DeleteConfirmAgainView extends BaseLinearLayout{
 		LinearLayout btnLayout = new LinearLayout(mContext);	
 		btnLayout.setContentDescription("btnLayout");
 		btnLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams tttLayout = new LinearLayout.LayoutParams(-1,-2);
+		LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         // The cast applies before the multiplication: a text size of 10.6 gives 20, not 21.
-        tttLayout.topMargin = (int) mTextSize * 2;
-        container.addView(btnLayout,tttLayout);
+        btnLayoutParams.topMargin = (int) mTextSize * 2;
+        container.addView(btnLayout,btnLayoutParams);
 		
 		/*
 		 * 按钮
@@ -106,13 +106,13 @@ public class DeleteConfirmAgainView extends BaseLinearLayout{
         btnCancel.setBackgroud("efun_japan_ui_inheri_confirm_cancel");
 		// Both buttons share these params with weight 1. Any width left over is split equally on
 		// top of btnOkWidth. Cancel is added first, so it sits on the left.
-		LinearLayout.LayoutParams tttBtnLayout = new LinearLayout.LayoutParams(btnOkWidth,btnOkHeight,1);
-        btnLayout.addView(btnCancel,tttBtnLayout);	
+		LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(btnOkWidth,btnOkHeight,1);
+        btnLayout.addView(btnCancel,btnParams);	
         
 		btnOk = new BaseButton(mContext);
 		btnOk.setContentDescription("btnOk");
 		btnOk.setBackgroud("efun_japan_ui_inheri_confirm_ok");
-		btnLayout.addView(btnOk,tttBtnLayout);
+		btnLayout.addView(btnOk,btnParams);
 	}
 
 	public BaseButton getBtnCancel() {

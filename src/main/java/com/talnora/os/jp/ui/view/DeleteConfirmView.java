@@ -45,27 +45,27 @@ public class DeleteConfirmView extends BaseLinearLayout{
 		int dlgLayoutHeight = (int) (mScreenHeight * Constants.WidgetSize.DIALOG_SMALL_HEITH[index]);
 		container = new Container(mContext);
 		container.setBackgroundDrawable(BitmapUtil.createDrawable(mContext,"efun_japan_ui_small_dialog_bg",dlgLayoutWidth,dlgLayoutHeight));
-		LinearLayout.LayoutParams layoutParamsDish = new LinearLayout.LayoutParams(dlgLayoutWidth,dlgLayoutHeight);
-		addView(container,layoutParamsDish);
-		container.setTittleText(getString("title_inheri_confirm"));
+		LinearLayout.LayoutParams dialogLayoutParams = new LinearLayout.LayoutParams(dlgLayoutWidth,dlgLayoutHeight);
+		addView(container,dialogLayoutParams);
+		container.setTitleText(getString("title_inheri_confirm"));
 		// The Container's close row is hidden, so only Cancel and OK are shown.
 		container.getBtnCloseLayout().setVisibility(View.GONE);
         /*
          * 提示文字布局
          */
-        LinearLayout.LayoutParams tittleLayoutParams = new LinearLayout.LayoutParams(-1,-2);
-        tittleLayoutParams.topMargin = (int) (mTextSize * 0.2);
-        tittleLayoutParams.leftMargin = (int) (mTextSize);
-		tittleLayoutParams.rightMargin = (int) mTextSize;
+        LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+        textLayoutParams.topMargin = (int) (mTextSize * 0.2);
+        textLayoutParams.leftMargin = (int) (mTextSize);
+		textLayoutParams.rightMargin = (int) mTextSize;
 
-        String[] Transfer = getResources().getStringArray(EfunResourceUtil.findArrayIdByName(mContext, language + "_delete_confirm"));
+        String[] lines = getResources().getStringArray(EfunResourceUtil.findArrayIdByName(mContext, language + "_delete_confirm"));
         // No null check is needed, because getStringArray throws for an unknown id rather than
         // returning null.
-        if (Transfer.length > 0) {
-			for(int i = 0; i<Transfer.length;i++) {
-				String transferState = Transfer[i];
+        if (lines.length > 0) {
+			for(int i = 0; i<lines.length;i++) {
+				String line = lines[i];
                 BaseTextView textView = new BaseTextView(mContext);
-                textView.setText(transferState);
+                textView.setText(line);
                 textView.setIsContent(true);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)(mTextSize*0.8));
 				// Only the third line (index 2) gets the code colour. An array with fewer than
@@ -74,7 +74,7 @@ public class DeleteConfirmView extends BaseLinearLayout{
                 	textView.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext,"japan_ui_inheri_code_color")));
 				}
 				textView.setGravity(Gravity.START);
-				container.addView(textView,tittleLayoutParams);
+				container.addView(textView,textLayoutParams);
             }
         }
 		/*
@@ -83,11 +83,11 @@ public class DeleteConfirmView extends BaseLinearLayout{
 		LinearLayout btnLayout = new LinearLayout(mContext);
 		btnLayout.setContentDescription("btnLayout");
 		btnLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams tttLayout = new LinearLayout.LayoutParams(-1,-2);
+		LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         // The cast applies before the multiplication, so the margin is always an even number of
         // pixels.
-        tttLayout.topMargin = (int) mTextSize * 2;
-        container.addView(btnLayout,tttLayout);
+        btnLayoutParams.topMargin = (int) mTextSize * 2;
+        container.addView(btnLayout,btnLayoutParams);
 
 		/*
 		 * 按钮
@@ -95,13 +95,13 @@ public class DeleteConfirmView extends BaseLinearLayout{
         btnCancel = new BaseButton(mContext);
         btnCancel.setContentDescription("btnCancel");
         btnCancel.setBackgroud("efun_japan_ui_btn_delete_cancel");
-		LinearLayout.LayoutParams tttBtnLayout = new LinearLayout.LayoutParams(btnOkWidth,btnOkHeight,1);
-        btnLayout.addView(btnCancel,tttBtnLayout);
+		LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(btnOkWidth,btnOkHeight,1);
+        btnLayout.addView(btnCancel,btnParams);
 
 		btnOk = new BaseButton(mContext);
 		btnOk.setContentDescription("btnOk");
 		btnOk.setBackgroud("efun_japan_ui_btn_delete_ok");
-		btnLayout.addView(btnOk,tttBtnLayout);
+		btnLayout.addView(btnOk,btnParams);
 	}
 
 	public BaseButton getBtnCancel() {

@@ -35,13 +35,13 @@ public class InheriAndBindExplanationView extends BaseLinearLayout {
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         int dlgLayoutWidth = (int) (mScreenWidth * Constants.WidgetSize.DIALOG_BIG_WIDTH[index]);
-        int dlgBtnHeight = (int) (mScreenHeight * Constants.WidgetSize.DIALOG_BIG_HEITH[index]);
+        int dlgLayoutHeight = (int) (mScreenHeight * Constants.WidgetSize.DIALOG_BIG_HEITH[index]);
 		if (isPortrait) {
-			linearLayout.setBackgroundDrawable(BitmapUtil.createDrawable(mContext,"efun_japan_ui_dialog_protrait",dlgLayoutWidth,dlgBtnHeight));
+			linearLayout.setBackgroundDrawable(BitmapUtil.createDrawable(mContext,"efun_japan_ui_dialog_protrait",dlgLayoutWidth,dlgLayoutHeight));
 		} else {
-             linearLayout.setBackgroundDrawable(BitmapUtil.createDrawable(mContext,"efun_japan_ui_dialog_landscape",dlgLayoutWidth,dlgBtnHeight));
+             linearLayout.setBackgroundDrawable(BitmapUtil.createDrawable(mContext,"efun_japan_ui_dialog_landscape",dlgLayoutWidth,dlgLayoutHeight));
 		}
-        LinearLayout.LayoutParams layoutBg = new LinearLayout.LayoutParams(dlgLayoutWidth, dlgBtnHeight);
+        LinearLayout.LayoutParams layoutBg = new LinearLayout.LayoutParams(dlgLayoutWidth, dlgLayoutHeight);
         int padding = (int) (mTextSize * 2.0f);
         // Here the horizontal padding applies to the whole panel, so the title, text and buttons
         // are all inset by two text sizes.
@@ -55,11 +55,11 @@ public class InheriAndBindExplanationView extends BaseLinearLayout {
         BaseTextView textView = new BaseTextView(mContext);
 		textView.setContentDescription("tittle");
 		textView.setText(getString("title_bind_inheri_explanation"));
-        LinearLayout.LayoutParams tittleLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The title is pushed down from the top edge by one button height.
-        tittleLayoutParams.topMargin = button3Height;
-        linearLayout.addView(textView, tittleLayoutParams);
-        LinearLayout.LayoutParams dataRepLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        titleLayoutParams.topMargin = button3Height;
+        linearLayout.addView(textView, titleLayoutParams);
+        LinearLayout.LayoutParams dataRepLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         if (isPortrait) {
             // Portrait doubles the gap above each paragraph. The cast applies before the
             // multiplication.
@@ -69,11 +69,11 @@ public class InheriAndBindExplanationView extends BaseLinearLayout {
         }
         // Lines come from language + "_data_inheri", one left-aligned paragraph each. An empty
         // array adds nothing.
-        String[] transfer = getResources().getStringArray(EfunResourceUtil.findArrayIdByName(mContext, language + "_data_inheri"));
-        if (transfer != null && transfer.length > 0) {
-            for (String transferState : transfer) {
+        String[] lines = getResources().getStringArray(EfunResourceUtil.findArrayIdByName(mContext, language + "_data_inheri"));
+        if (lines != null && lines.length > 0) {
+            for (String line : lines) {
                 BaseTextView textViewData = new BaseTextView(mContext);
-                textViewData.setText(transferState);
+                textViewData.setText(line);
                 textViewData.setGravity(Gravity.START);
                 textViewData.setIsContent(true);
                 linearLayout.addView(textViewData, dataRepLayoutParams);
@@ -86,7 +86,7 @@ public class InheriAndBindExplanationView extends BaseLinearLayout {
         LinearLayout btnLayout = new LinearLayout(mContext);
         // The button row fills the remaining height (-1), and the buttons are centred vertically
         // in it.
-        LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         btnLayout.setOrientation(LinearLayout.HORIZONTAL);
         btnLayout.setGravity(Gravity.CENTER);
         linearLayout.addView(btnLayout, btnLayoutParams);

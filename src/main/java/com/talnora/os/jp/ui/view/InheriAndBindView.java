@@ -46,7 +46,7 @@ public class InheriAndBindView extends BaseLinearLayout {
         LayoutParams dialogLp = new LayoutParams(dialogWidth, dialogHeight);
         addView(dialog,dialogLp);
         //关闭按钮
-        int CloseButtonWichHeight = (int)(mScreenWidth*Constants.WidgetSize.CLOSE_ICON_WIDTH[index]);
+        int closeBtnWH = (int)(mScreenWidth*Constants.WidgetSize.CLOSE_ICON_WIDTH[index]);
         RelativeLayout closeLayout = new RelativeLayout(mContext);
         closeLayout.setContentDescription("btnCloseLayout");
         LinearLayout.LayoutParams closeLayoutLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -54,7 +54,7 @@ public class InheriAndBindView extends BaseLinearLayout {
         btnClose = new BaseButton(mContext);
         btnClose.setContentDescription("btnClose");
         btnClose.setBackgroud("efun_japan_ui_btn_close");
-        RelativeLayout.LayoutParams btnCloseLp = new RelativeLayout.LayoutParams(CloseButtonWichHeight, CloseButtonWichHeight);
+        RelativeLayout.LayoutParams btnCloseLp = new RelativeLayout.LayoutParams(closeBtnWH, closeBtnWH);
         btnCloseLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Margins scale with text size: with mTextSize 30, (int)(0.4 * 30) = 12 px from the
         // top-right corner.
@@ -62,19 +62,19 @@ public class InheriAndBindView extends BaseLinearLayout {
         btnCloseLp.topMargin = (int) (0.4 * mTextSize);
         closeLayout.addView(btnClose,btnCloseLp);
         //顶部文字
-        BaseTextView tittle = new BaseTextView(mContext);
-        tittle.setContentDescription("tittle");
-        tittle.setText(getString("title_bind_inheri"));
-        LinearLayout.LayoutParams tittleLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        BaseTextView title = new BaseTextView(mContext);
+        title.setContentDescription("tittle");
+        title.setText(getString("title_bind_inheri"));
+        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        dialog.addView(tittle, tittleLp);
+        dialog.addView(title, titleLp);
         
         //输入移行码按钮
-        int WidthHeight = (int) (mScreenWidth * Constants.WidgetSize.BUTTON2_WIDTH[index]);
-        int Height = (int) (mScreenHeight * Constants.WidgetSize.BUTTON2_HEIGHT[index]);
+        int buttonWidth = (int) (mScreenWidth * Constants.WidgetSize.BUTTON2_WIDTH[index]);
+        int buttonHeight = (int) (mScreenHeight * Constants.WidgetSize.BUTTON2_HEIGHT[index]);
         LinearLayout buttonLayout = new LinearLayout(mContext);
         buttonLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams buttonLayoutLp = new LayoutParams(WidthHeight, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams buttonLayoutLp = new LayoutParams(buttonWidth, LayoutParams.WRAP_CONTENT);
         // Portrait has more vertical room, so the gap above the button column is larger.
         if(isPortrait){
             buttonLayoutLp.topMargin = (int)(2*mTextSize);
@@ -86,9 +86,9 @@ public class InheriAndBindView extends BaseLinearLayout {
         btnEnterCode = new BaseButton(mContext);
         btnEnterCode.setContentDescription("btnEnterCode");
         btnEnterCode.setBackgroud("efun_japan_ui_btn_game_start");
-        btnEnterCode.setTextImage("efun_japan_ui_text_enter_code",WidthHeight,Height);
-        LinearLayout.LayoutParams btnEnterCodeRp = new LayoutParams(LayoutParams.MATCH_PARENT, Height);
-        buttonLayout.addView(btnEnterCode, btnEnterCodeRp);
+        btnEnterCode.setTextImage("efun_japan_ui_text_enter_code",buttonWidth,buttonHeight);
+        LinearLayout.LayoutParams btnEnterCodeLp = new LayoutParams(LayoutParams.MATCH_PARENT, buttonHeight);
+        buttonLayout.addView(btnEnterCode, btnEnterCodeLp);
        
         // The explanation sits under the button: one text size apart in portrait, half of one in
         // landscape.
@@ -98,14 +98,14 @@ public class InheriAndBindView extends BaseLinearLayout {
         } else {
             tempMargin = (int)(mTextSize*0.5);
         }
-        BaseTextView log66Accont = new BaseTextView(mContext);
-        log66Accont.setGravity(Gravity.START);
-        log66Accont.setText(getString("explanation_enter_code"));
-        log66Accont.setIsContent(true);
-        LinearLayout.LayoutParams log66AccontLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        BaseTextView enterCodeExplanation = new BaseTextView(mContext);
+        enterCodeExplanation.setGravity(Gravity.START);
+        enterCodeExplanation.setText(getString("explanation_enter_code"));
+        enterCodeExplanation.setIsContent(true);
+        LinearLayout.LayoutParams enterCodeExplanationLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        log66AccontLp.topMargin = tempMargin;
-        buttonLayout.addView(log66Accont,log66AccontLp);
+        enterCodeExplanationLp.topMargin = tempMargin;
+        buttonLayout.addView(enterCodeExplanation,enterCodeExplanationLp);
     }
     public BaseButton getBtnClose() {
         return btnClose;

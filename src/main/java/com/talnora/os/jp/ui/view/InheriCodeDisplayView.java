@@ -45,37 +45,37 @@ public class InheriCodeDisplayView extends BaseLinearLayout {
         LayoutParams dialogLp = new LayoutParams(dialogWidth, dialogHeight);
         addView(dialog, dialogLp);
         // 关闭按钮
-        int CloseButtonWichHeight = (int) (mScreenWidth * Constants.WidgetSize.CLOSE_ICON_WIDTH[index]);
+        int closeBtnWH = (int) (mScreenWidth * Constants.WidgetSize.CLOSE_ICON_WIDTH[index]);
         RelativeLayout closeLayout = new RelativeLayout(mContext);
         closeLayout.setContentDescription("btnCloseLayout");
         // The row is taller than the close icon by two text sizes, so the title in the same
         // RelativeLayout fits next to the icon.
         LinearLayout.LayoutParams closeLayoutLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                (int) (CloseButtonWichHeight + mTextSize * 2));
+                (int) (closeBtnWH + mTextSize * 2));
         closeLayoutLp.bottomMargin = 0;
         dialog.addView(closeLayout, closeLayoutLp);
         btnClose = new BaseButton(mContext);
         btnClose.setContentDescription("btnClose");
         btnClose.setBackgroud("efun_japan_ui_btn_close");
-        RelativeLayout.LayoutParams btnCloseLp = new RelativeLayout.LayoutParams(CloseButtonWichHeight,
-                CloseButtonWichHeight);
+        RelativeLayout.LayoutParams btnCloseLp = new RelativeLayout.LayoutParams(closeBtnWH,
+                closeBtnWH);
         btnCloseLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         btnCloseLp.rightMargin = (int) (0.4 * mTextSize);
         btnCloseLp.topMargin = (int) (0.4 * mTextSize);
         closeLayout.addView(btnClose, btnCloseLp);
         // 顶部文字
-        BaseTextView tittle = new BaseTextView(mContext);
-        tittle.setContentDescription("tittle");
+        BaseTextView title = new BaseTextView(mContext);
+        title.setContentDescription("tittle");
         // Padding is cleared so the title's position comes only from its top margin.
-        tittle.setPadding(0, 0, 0, 0);
-        tittle.setText(getString("title_inheri_code_display"));
-        RelativeLayout.LayoutParams tittleLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        title.setPadding(0, 0, 0, 0);
+        title.setText(getString("title_inheri_code_display"));
+        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        tittleLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        tittleLp.topMargin = (int) (0.5 * mTextSize);
+        titleLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleLp.topMargin = (int) (0.5 * mTextSize);
         // The title shares the close row's RelativeLayout and is centred horizontally, while the
         // close button stays at the right edge.
-        closeLayout.addView(tittle, tittleLp);
+        closeLayout.addView(title, titleLp);
 
         // 转移码说明
         BaseTextView exp = new BaseTextView(mContext);
@@ -100,7 +100,7 @@ public class InheriCodeDisplayView extends BaseLinearLayout {
         inheriCodeLp.setMargins((int) mTextSize, (int) mTextSize, (int) mTextSize, 0);
         dialog.addView(inheriCode, inheriCodeLp);
         // 长按复制功能
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             inheriCode.setTextIsSelectable(true);
         } else {
             inheriCode.setFocusableInTouchMode(true);
@@ -113,16 +113,16 @@ public class InheriCodeDisplayView extends BaseLinearLayout {
             inheriCode.setText(inheriCode.getText(), TextView.BufferType.SPANNABLE);
         }
 
-        int WidthHeight = (int) (mScreenWidth * Constants.WidgetSize.BUTTON4_WIDTH[index]);
-        int Height = (int) (mScreenHeight * Constants.WidgetSize.BUTTON4_HEIGHT[index]);
+        int buttonWidth = (int) (mScreenWidth * Constants.WidgetSize.BUTTON4_WIDTH[index]);
+        int buttonHeight = (int) (mScreenHeight * Constants.WidgetSize.BUTTON4_HEIGHT[index]);
 
         btnOk = new BaseButton(mContext);
         btnOk.setContentDescription("btnOk");
         btnOk.setBackgroud("efun_japan_ui_btn1_bg");
-        btnOk.setTextImage("efun_japan_ui_text_finish",WidthHeight,Height);
+        btnOk.setTextImage("efun_japan_ui_text_finish",buttonWidth,buttonHeight);
 
         // The finish button has a fixed size and sits two text sizes below the code.
-        LinearLayout.LayoutParams btnOkLp = new LinearLayout.LayoutParams(WidthHeight, Height);
+        LinearLayout.LayoutParams btnOkLp = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         btnOkLp.topMargin = (int) (2 * mTextSize);
         dialog.addView(btnOk, btnOkLp);
     }

@@ -53,14 +53,14 @@ public class InheriCodeExplanationView extends BaseLinearLayout {
         addView(dialog, dialogLp);
         
         // 顶部文字
-        BaseTextView tittle = new BaseTextView(mContext);
-        tittle.setContentDescription("tittle");
-        tittle.setText(getString("title_inheri_code_explanantion"));
-        LinearLayout.LayoutParams tittleLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        BaseTextView title = new BaseTextView(mContext);
+        title.setContentDescription("tittle");
+        title.setText(getString("title_inheri_code_explanantion"));
+        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         // The title's top gap equals one button height, so it scales with the buttons.
-        tittleLp.topMargin = dialogButtonHeight;
-        dialog.addView(tittle, tittleLp);
+        titleLp.topMargin = dialogButtonHeight;
+        dialog.addView(title, titleLp);
         
         
         // 说明文字
@@ -97,13 +97,13 @@ public class InheriCodeExplanationView extends BaseLinearLayout {
                 LayoutParams.MATCH_PARENT);
         dialog.addView(btnLayout, param_layout);
 
-        int buttonWidht = (int) (mScreenWidth * Constants.WidgetSize.BUTTON1_WIDTH[index]);
+        int buttonWidth = (int) (mScreenWidth * Constants.WidgetSize.BUTTON1_WIDTH[index]);
         int buttonHeight = (int) (mScreenHeight * Constants.WidgetSize.BUTTON1_HEITH[index]);
 
         btnCancel = new BaseButton(mContext);
         btnCancel.setContentDescription("btnCancel");
         btnCancel.setBackgroud("efun_japan_ui_btn1_bg");
-        btnCancel.setTextImage("efun_japan_ui_text_cancel",buttonWidht,buttonHeight);
+        btnCancel.setTextImage("efun_japan_ui_text_cancel",buttonWidth,buttonHeight);
         // Width 0 with weight 1 gives each button half the row width, whatever its image size.
         // These params are reused for btnInheri, so both buttons stay identical.
         LinearLayout.LayoutParams btnCancelLp = new LinearLayout.LayoutParams(0,
@@ -113,7 +113,7 @@ public class InheriCodeExplanationView extends BaseLinearLayout {
         btnInheri = new BaseButton(mContext);
         btnInheri.setContentDescription("btnInheri");
         btnInheri.setBackgroud("efun_japan_ui_btn1_bg");
-        btnInheri.setTextImage("efun_japan_ui_text_publish_code",buttonWidht,buttonHeight);
+        btnInheri.setTextImage("efun_japan_ui_text_publish_code",buttonWidth,buttonHeight);
         btnLayout.addView(btnInheri, btnCancelLp);
     }
 

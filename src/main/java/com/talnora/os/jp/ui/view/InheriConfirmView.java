@@ -28,18 +28,18 @@ public class InheriConfirmView extends BaseLinearLayout {
      * and OK as its buttons.
      */
     private void init() {
-        int WidthHeight = 0;
-        int Height = 0;
+        int buttonWidth = 0;
+        int buttonHeight = 0;
         setGravity(Gravity.CENTER);
         // Button width comes from screen height in portrait and screen width in landscape. Height
         // is that width times the second ratio, keeping the aspect fixed: e.g. 1920 × 0.2 = 384
         // wide, then 384 × 0.4 = 153 high.
         if(isPortrait){
-            WidthHeight = (int) (mScreenHeight * Constants.WidgetSize.BUTTON_INHERI_CONFIRM[0]);
-            Height = (int) (WidthHeight * Constants.WidgetSize.BUTTON_INHERI_CONFIRM[1]);
+            buttonWidth = (int) (mScreenHeight * Constants.WidgetSize.BUTTON_INHERI_CONFIRM[0]);
+            buttonHeight = (int) (buttonWidth * Constants.WidgetSize.BUTTON_INHERI_CONFIRM[1]);
         }else{
-            WidthHeight = (int) (mScreenWidth * Constants.WidgetSize.BUTTON_INHERI_CONFIRM[0]);
-            Height = (int) (WidthHeight * Constants.WidgetSize.BUTTON_INHERI_CONFIRM[1]);
+            buttonWidth = (int) (mScreenWidth * Constants.WidgetSize.BUTTON_INHERI_CONFIRM[0]);
+            buttonHeight = (int) (buttonWidth * Constants.WidgetSize.BUTTON_INHERI_CONFIRM[1]);
         }
         int dialogWidth = (int)(mScreenWidth * Constants.WidgetSize.DIALOG_SMALL_WIDTH[index]);
         int dialogHeight = (int)(mScreenHeight * Constants.WidgetSize.DIALOG_SMALL_HEITH[index]);
@@ -47,7 +47,7 @@ public class InheriConfirmView extends BaseLinearLayout {
         container.setBackgroundDrawable(BitmapUtil.createDrawable(mContext, "efun_japan_ui_small_dialog_bg", dialogWidth, dialogHeight));
         LayoutParams dialogLp = new LayoutParams(dialogWidth, dialogHeight);
         addView(container,dialogLp);
-        container.setTittleText(getString("title_inheri_confirm"));
+        container.setTitleText(getString("title_inheri_confirm"));
         // GONE removes the close row from layout, so the title and rows move up into its space.
         container.getBtnCloseLayout().setVisibility(View.GONE);
         LinearLayout.LayoutParams expLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -80,7 +80,7 @@ public class InheriConfirmView extends BaseLinearLayout {
         btnCancel.setBackgroud("efun_japan_ui_inheri_confirm_cancel");
         // Shared by both buttons. Each gets the fixed size plus weight 1, so any leftover row
         // width is split evenly between them.
-        LinearLayout.LayoutParams btnCancelLp = new LinearLayout.LayoutParams(WidthHeight,Height,1.0f);
+        LinearLayout.LayoutParams btnCancelLp = new LinearLayout.LayoutParams(buttonWidth,buttonHeight,1.0f);
         btnLayout.addView(btnCancel, btnCancelLp);
         
         btnOk = new BaseButton(mContext);

@@ -46,12 +46,12 @@ public class InheriLoginView extends BaseLinearLayout {
         mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         // Sizes are screen pixels times a per-index fraction. For example, a 1080 px width times
-        // 0.5 gives 540. The same bgWidth and bgHeigth size both the background bitmap and the
+        // 0.5 gives 540. The same bgWidth and bgHeight size both the background bitmap and the
         // layout params, so the image matches the view.
         int bgWidth = (int) (mScreenWidth * Constants.WidgetSize.DIALOG_SMALL_WIDTH[index]);
-        int bgHeigth = (int) (mScreenHeight * Constants.WidgetSize.DIALOG_SMALL_HEITH[index]);
-        mainLayout.setBackgroundDrawable(BitmapUtil.createDrawable(mContext, "efun_japan_ui_small_dialog_bg", bgWidth, bgHeigth));
-        LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(bgWidth, bgHeigth);
+        int bgHeight = (int) (mScreenHeight * Constants.WidgetSize.DIALOG_SMALL_HEITH[index]);
+        mainLayout.setBackgroundDrawable(BitmapUtil.createDrawable(mContext, "efun_japan_ui_small_dialog_bg", bgWidth, bgHeight));
+        LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(bgWidth, bgHeight);
         addView(mainLayout, mainLayoutParams);
         // button_closeと纏めたLayout
         RelativeLayout btnLayout = new RelativeLayout(mContext);
@@ -77,15 +77,15 @@ public class InheriLoginView extends BaseLinearLayout {
         btnCloseParams.topMargin = (int) (mTextSize * 0.4);
         btnLayout.addView(btnClose, btnCloseParams);
         // タイトル
-        BaseTextView tittle = new BaseTextView(mContext);
-        tittle.setContentDescription("tittle");
+        BaseTextView title = new BaseTextView(mContext);
+        title.setContentDescription("tittle");
         // 余白なし
-        tittle.setPadding(0, 0, 0, 0);
-        tittle.setText(getString("tittle_inheri_code_login"));
-        RelativeLayout.LayoutParams tittleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tittleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        tittleParams.topMargin = (int) (mTextSize * 0.5);
-        btnLayout.addView(tittle, tittleParams);
+        title.setPadding(0, 0, 0, 0);
+        title.setText(getString("tittle_inheri_code_login"));
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleParams.topMargin = (int) (mTextSize * 0.5);
+        btnLayout.addView(title, titleParams);
 
         // 説明文
         BaseTextView explanation = new BaseTextView(mContext);

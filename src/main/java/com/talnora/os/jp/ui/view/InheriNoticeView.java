@@ -43,7 +43,7 @@ public class InheriNoticeView extends BaseLinearLayout {
         // size and its own close button.
         LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(container.getBgw(), container.getBgh());
         this.addView(container, cp);
-        container.setTittleText(getString("title_inheri_notice"));
+        container.setTitleText(getString("title_inheri_notice"));
 
         // One params object is shared by every text row, so all rows get identical margins.
         LinearLayout.LayoutParams tap = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

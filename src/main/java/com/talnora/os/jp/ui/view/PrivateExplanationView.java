@@ -46,11 +46,11 @@ public class PrivateExplanationView extends BaseLinearLayout {
         LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(dw, LinearLayout.LayoutParams.WRAP_CONTENT);
         addView(mainLayout, mlp);
         // ＜プライバシーポリシー＞
-        BaseTextView tittle = new BaseTextView(mContext);
-        tittle.setContentDescription("title");
-        tittle.setText(getString("tittle_private_protect"));
-        tittle.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext,"japan_ui_tittle_user_agreement_color")));
-        mainLayout.addView(tittle);
+        BaseTextView title = new BaseTextView(mContext);
+        title.setContentDescription("title");
+        title.setText(getString("tittle_private_protect"));
+        title.setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext,"japan_ui_tittle_user_agreement_color")));
+        mainLayout.addView(title);
 
         // ＜プライバシーポリシー内容＞
         BaseWebView content = new BaseWebView(mContext, true);

@@ -36,7 +36,7 @@ public class SupportView extends BaseLinearLayout {
         // The container supplies its own background size, and this layout only centers it.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(container.getBgw(), container.getBgh());
         addView(container, layoutParams);
-        container.setTittleText(getString("title_support"));
+        container.setTitleText(getString("title_support"));
 
         btnInheri = new BaseButton(mContext);
         btnInheri.setContentDescription("btnInheri");

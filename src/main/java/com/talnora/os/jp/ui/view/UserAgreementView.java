@@ -41,15 +41,15 @@ public class UserAgreementView extends BaseLinearLayout {
 		// size table.
 		int width = (int) (mScreenWidth * Constants.WidgetSize.WEBVIEW_WIDTH[index]);
 		LayoutParams containerParas = new LayoutParams(
-				width, -2);
+				width, LayoutParams.WRAP_CONTENT);
 		addView(container, containerParas);
 
 		// 设置标题
-		BaseTextView tittle = new BaseTextView(context);
-		tittle.setContentDescription("title");
-		tittle.setText(getString("title_user_agreement"));
-		tittle.setTextColor(context.getResources().getColor(EfunResourceUtil.findColorIdByName(mContext, "japan_ui_tittle_user_agreement_color")));
-		container.addView(tittle);
+		BaseTextView title = new BaseTextView(context);
+		title.setContentDescription("title");
+		title.setText(getString("title_user_agreement"));
+		title.setTextColor(context.getResources().getColor(EfunResourceUtil.findColorIdByName(mContext, "japan_ui_tittle_user_agreement_color")));
+		container.addView(title);
 
 		// 设置内容
 		BaseWebView wv = new BaseWebView(mContext, false);
@@ -66,10 +66,10 @@ public class UserAgreementView extends BaseLinearLayout {
 		btnContainer.setContentDescription("btn-Container-LinearLayout");
 		int btnWidth = (int) (mScreenWidth * Constants.WidgetSize.BUTTON1_WIDTH[index]);
 		int btnHeight = (int) (mScreenHeight * Constants.WidgetSize.BUTTON1_HEITH[index]);
-		int btnPading = (int) ((width - btnWidth) / 3);
+		int btnPadding = (width - btnWidth) / 3;
 		
 		LayoutParams btnContainerParas = new LayoutParams(
-				-1, btnHeight);
+				LayoutParams.MATCH_PARENT, btnHeight);
 		btnContainerParas.topMargin = (int) mTextSize;
 		
 		container.addView(btnContainer, btnContainerParas);

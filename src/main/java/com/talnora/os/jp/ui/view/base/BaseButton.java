@@ -28,7 +28,7 @@ public class BaseButton extends FrameLayout {
 
     private void init() {
         bgImageView = new ImageView(mContext);
-        LayoutParams bgImageViewPara = new LayoutParams(-1, -1);
+        LayoutParams bgImageViewPara = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(bgImageView, bgImageViewPara);
     }
 
@@ -77,7 +77,7 @@ public class BaseButton extends FrameLayout {
 	        return;
 		}
     	
-        LayoutParams textViewParas = new LayoutParams(-1, -2);
+        LayoutParams textViewParas = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         textViewParas.gravity = Gravity.CENTER;
         textView.setGravity(Gravity.CENTER);
         textView.setTypeface(Typeface.DEFAULT_BOLD);

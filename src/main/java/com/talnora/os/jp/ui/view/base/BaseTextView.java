@@ -42,18 +42,16 @@ public class BaseTextView extends TextView {
 	public float getTextViewLength(String text) {
 		TextPaint paint = getPaint();
 		if (TextUtils.isEmpty(text)) {
-			float textLength = paint.measureText(this.getText().toString());
-			return textLength;
+			return paint.measureText(this.getText().toString());
 		} else {
-			float textLength = paint.measureText(text);
-			return textLength;
+			return paint.measureText(text);
 		}
 	}
 
-	public void setIsContent(boolean isciontent) {
-		isContent = isciontent;
+	public void setIsContent(boolean isContent) {
+		this.isContent = isContent;
 		// The content style is applied whatever the argument; only the stored flag differs.
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (BaseLinearLayout.mTextSize));
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseLinearLayout.mTextSize);
 		setTextColor(getResources().getColor(EfunResourceUtil.findColorIdByName(mContext, "japan_ui_content_text_color")));
 	}
 	

@@ -15,7 +15,7 @@ import com.talnora.os.jp.utils.BitmapUtil;
  */
 public class Container extends BaseLinearLayout {
     private BaseButton btnClose;
-    private BaseTextView tittle;
+    private BaseTextView title;
 
     private RelativeLayout btnCloseLayout;
     private int bgh;
@@ -61,7 +61,7 @@ public class Container extends BaseLinearLayout {
         btnCloseLayout = new RelativeLayout(mContext);
         btnCloseLayout.setContentDescription("btnCloseLayout");
         // Row height is the close button side plus one text size, leaving space under the button.
-        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(-1, (int) (closeBtnWH + mTextSize));
+        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (closeBtnWH + mTextSize));
 
         para.bottomMargin = 0;
         addView(btnCloseLayout, para);
@@ -75,14 +75,14 @@ public class Container extends BaseLinearLayout {
         btnCloseLayoutPara.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         btnCloseLayout.addView(btnClose, btnCloseLayoutPara);
 
-        tittle = new BaseTextView(mContext);
-        tittle.setContentDescription("tittle");
-        tittle.setPadding(0, 0, 0, 0);
-        LinearLayout.LayoutParams textViewPara = new LinearLayout.LayoutParams(-2, -2);
-        addView(tittle, textViewPara);
+        title = new BaseTextView(mContext);
+        title.setContentDescription("tittle");
+        title.setPadding(0, 0, 0, 0);
+        LinearLayout.LayoutParams textViewPara = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        addView(title, textViewPara);
         
-        // GONE takes no space, so the title only affects layout after setTittleText shows it.
-        tittle.setVisibility(View.GONE);
+        // GONE takes no space, so the title only affects layout after setTitleText shows it.
+        title.setVisibility(View.GONE);
     }
 
     public BaseButton getBtnClose() {
@@ -93,13 +93,13 @@ public class Container extends BaseLinearLayout {
         return btnCloseLayout;
     }
 
-    public BaseTextView getTittle() {
-        return tittle;
+    public BaseTextView getTitle() {
+        return title;
     }
 
-    public void setTittleText(String text) {
-        tittle.setText(text);
-        tittle.setVisibility(View.VISIBLE);
+    public void setTitleText(String text) {
+        title.setText(text);
+        title.setVisibility(View.VISIBLE);
     }
 
     /**
