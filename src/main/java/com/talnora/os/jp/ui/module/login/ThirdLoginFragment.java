@@ -11,6 +11,7 @@ import com.talnora.core.db.EfunDatabase;
 import com.talnora.os.R;
 import com.talnora.os.jp.bean.LoginResultBean;
 import com.talnora.os.jp.callback.EfunThirdLoginCallback;
+import com.talnora.os.jp.control.ProxyManager;
 import com.talnora.os.jp.control.RequestManager;
 import com.talnora.os.jp.entrance.login.EfunLoginPlatform;
 import com.talnora.os.jp.ui.BaseFragment;
@@ -62,8 +63,8 @@ public class ThirdLoginFragment extends BaseFragment implements View.OnClickList
 
         //设置 版本号
         TextView mVersionCodeText = (TextView)mView.findViewById(R.id.tv_third_login_version_code);
-        // The displayed version is a fixed string, not read from the package.
-        mVersionCodeText.setText("3.0.0");
+        // The displayed version is the SDK's own, not read from the package.
+        mVersionCodeText.setText(ProxyManager.VERSION_CODE);
     }
 
     @Override
